@@ -1,0 +1,304 @@
+package org.galvomex.algorithm;
+
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.image.MemoryImageSource;
+import java.util.Vector;
+
+import org.galvomex.complex.ComplexFunction;
+import org.galvomex.graphics.DoublePoint;
+import org.galvomex.graphics.GraphicsUser;
+import org.galvomex.io.GalvomexIO;
+import org.galvomex.plugin.MandelbrotPlugIn;
+import org.galvomex.utils.BoundedNumberSequence;
+import org.galvomex.utils.MidiPanelFactory;
+import org.galvomex.utils.NumberSequenceProducer;
+import org.galvomex.utils.Utils;
+import org.netlib.math.complex.Complex;
+
+/**
+ *  Draws the Mandelbrot Set in a separate thread.
+ */
+public class MandelbrotThread
+       extends MemImSrcPntAlgThrd
+       implements FunctionPlot, NumberSequenceProducer {
+
+	// a reference to the behaviour plugin
+	MandelbrotPlugIn m_plugIn;
+
+	// a collection of all functions that will be plotted
+	Vector m_functions = new Vector();
+
+	public MandelbrotThread(GraphicsUser paint,
+			MandelbrotPlugIn _plugIn) {
+		super(paint, _plugIn);
+
+		m_plugIn = _plugIn;
+	}
+
+	/**
+	 *  Draw the Mandelbrot Set in a Thread.
+	 * The first color of the color map is used for
+	 * the points that do not diverge, the other colors
+	 * for the diverging points, the last one for those
+	 * that diverge at once.
+	 */
+	public void applyAlgorithm() {
+
+		if (m_functions.size() == 0) {
+			return;
+		}
+
+		// temporary variables
+		DoublePoint tmp = new DoublePoint();
+		Point pngPoint = new Point();
+		Complex zVar = new Complex();
+		Complex cVar = new Complex();
+		// The function receives z and c in this order.
+		Complex[] zRef = {zVar, cVar};
+		double thres = m_plugIn.threshold;
+		ComplexFunction func =
+				(ComplexFunction) m_functions.get(0);
+		// Replaced below. With more than two colors the limit becomes colors minus one, one color
+		// per escape count.
+		int iterNum = m_plugIn.iterationsLimit;
+
+		// sanity check-for clean input
+		if (m_plugIn.plotColors.m_mapColors.length < 2) {
+
+			GalvomexIO.err.
+					println("Number of colors in the map < 2...");
+
+			return;
+		}
+
+		// the number of iterations depends on the color map
+		if (m_plugIn.plotColors.m_mapColors.length == 2) {
+
+			iterNum = m_plugIn.iterationsLimit;
+		} else {
+
+			iterNum = m_plugIn.plotColors.m_mapColors.length - 1;
+		}
+
+		for (m_progressVar = 0;
+				m_progressVar < screenWidth &&
+				!isInterrupted(); m_progressVar++) {
+
+			for (int m = 0;
+					m < screenHeight &&
+					!isInterrupted(); m++) {
+
+				// set the coordinate of the current pixel in the
+				// bounded planed. this are the initial values for
+				// z and c in the Mandelbrot series.
+				zVar.re = 0F;
+				zVar.im = 0F;
+
+				pngPoint.x = m_progressVar;
+				pngPoint.y = m;
+
+				Utils.screenToPlane
+						(
+						new Dimension(screenWidth, screenHeight),
+						m_plugIn.upperLeft,
+						m_plugIn.bottomRight,
+						pngPoint, tmp);
+
+				// z is reset to 0 for each pixel above, or the previous pixel's orbit would carry
+				// over. c is the pixel's plane point.
+				cVar.re = tmp.x;
+				cVar.im = tmp.y;
+
+				// k ends as the number of steps taken while |z| stayed below the threshold, or
+				// iterNum if it never left. Since z starts at 0, k = 0 only when the threshold is
+				// not above 0.
+				int k = 0;
+
+				// loop through the defined iterations
+				for (; k < iterNum;
+						k++)
+					// check to see if the magnitude of (a + bi) is
+					// below the threshold
+					if (zVar.abs()
+							< thres) {
+
+						try {
+							// apply the map
+							Complex next =
+									func.invoke(zRef);
+							zVar.re = next.re;
+							zVar.im = next.im;
+						}
+						catch (Exception e) {
+
+							GalvomexIO.err.println
+									(
+									"Exception drawing the map...");
+							// A failing map aborts the drawing and leaves later pixels unchanged.
+							return;
+						}
+					}
+					// give up
+					else {
+
+						break;
+					}
+
+				if (k < iterNum) {
+
+					if (m_plugIn.plotColors.
+							m_mapColors.length == 2) {
+
+						// Row-major buffer: row m starts at m * screenWidth.
+						pixels
+								[(screenWidth * m) +
+								m_progressVar] =
+								m_plugIn.plotColors.m_mapColors[1].
+								getRGB();
+					} else {
+
+						// With 5 colors, k = 0 gives color 4 and k = 3 gives color 1. Color 0
+						// marks points that never escaped.
+						pixels
+								[(screenWidth * m) +
+								m_progressVar] =
+								m_plugIn.plotColors.m_mapColors
+								[
+								m_plugIn.plotColors.m_mapColors.length -
+								k - 1].
+								getRGB();
+					}
+				} else {
+
+					pixels[(screenWidth * m) +
+							m_progressVar] =
+							m_plugIn.plotColors.m_mapColors
+							[0].
+							getRGB();
+				}
+			}
+		}
+
+		// Plays only while m_firstTime is set, and only when neither start coordinate is 0.
+		if (m_firstTime &&
+				m_plugIn.startPoint.x != 0F &&
+				m_plugIn.startPoint.y != 0F) {
+			// play
+			MidiPanelFactory.getPanel().
+					play(this, m_plugIn.startPoint);
+			m_firstTime = false;
+
+		}
+	}
+
+	/**
+	 * Sets the function
+	 * that will be plotted
+	 */
+	public void setFunction(ComplexFunction func) {
+
+		m_functions.add(func);
+	}
+
+	/**
+	 * Returns the functions that
+	 * are set to plot
+	 */
+	public Vector getFunctions() {
+
+		return m_functions;
+	}
+
+	/**
+	 * Returns a number sequence starting from the
+	 * point startPoint and calculated according to the map function
+	 *
+	 * @param	size	the size of the sequence
+	 * @param	skip	the number of leading elements that are skipped
+	 * @param	startPoint	the start point
+	 * @return	a sequence of numbers
+	 */
+	public BoundedNumberSequence getSequence
+			(int size, int skip,
+			 DoublePoint startPoint) {
+		BoundedNumberSequence ret =
+				new BoundedNumberSequence(size);
+		Complex zVar = new Complex();
+		Complex cVar =
+				new Complex(startPoint.x, startPoint.y);
+		// Unlike the Julia sequence, startPoint is c here, not the start of z.
+		Complex[] zRef = {zVar, cVar};
+		ComplexFunction func =
+				(ComplexFunction) m_functions.get(0);
+
+		for (int k = 0;
+				k < skip + size; k++) {
+
+			try {
+				Complex next = func.invoke(zRef);
+				zVar.re = next.re;
+				zVar.im = next.im;
+			}
+			catch (Exception e) {
+
+				GalvomexIO.err.println
+						(
+						"Exception drawing the map...");
+				// Callers get null instead of a partial sequence.
+				return null;
+			}
+
+			// real skip
+			if (k >= skip) {
+
+				// linear mapping
+				double tmp = zVar.abs();
+				// OPTIONAL - high pegging
+				if (tmp > m_plugIn.threshold) {
+
+					tmp = m_plugIn.threshold;
+				}
+
+				// k includes skipped steps, so only results up to the 21st overall step can raise
+				// the upper bound.
+				ret.m_sequence[k - skip] = tmp;
+
+				// try to get an upper bound
+				// from the first few elements
+				if (tmp > ret.m_upperBound &&
+						k <= 20) {
+
+					ret.m_upperBound = tmp;
+				}
+
+				if (tmp < ret.m_lowerBound) {
+
+					ret.m_lowerBound = tmp;
+				}
+			}
+		}
+
+		return ret;
+	}
+
+	public void drawPixel(Point p) {
+
+		if (pixels != null) {
+		}
+	}
+
+	public void drawOval(int x, int y, int w, int h) {
+
+		Image plotImage;
+		plotImage =
+				owner.createImage
+				(
+				new MemoryImageSource(screenWidth, screenHeight, pixels, 0,
+				screenWidth));
+
+		plotImage.getGraphics().drawOval(x, y, w, h);
+	}
+
+}

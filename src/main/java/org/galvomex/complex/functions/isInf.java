@@ -1,0 +1,24 @@
+package org.galvomex.complex.functions;
+
+import org.galvomex.complex.ComplexFunctionException;
+import org.galvomex.complex.Zero;
+import org.netlib.math.complex.Complex;
+
+/**
+ * Checks if one or other part of complex number is an infinity or not.
+ */
+public class isInf extends Zero {
+
+    public isInf() {
+        numberOfArguments = 1;
+    }
+
+    public Complex invoke(Complex[] arguments) throws ComplexFunctionException {
+        Complex result = new Complex();
+        // The result is 1 when either part is +Infinity or -Infinity.
+        if (Double.isInfinite(arguments[0].re) || Double.isInfinite(arguments[0].im))
+            result.re = 1.0;
+        return result;
+    }
+
+}

@@ -1,0 +1,44 @@
+package org.galvomex.graphics.functions;
+
+import org.galvomex.complex.ComplexFunctionException;
+import org.galvomex.complex.GraphicsFunction;
+import org.netlib.math.complex.Complex;
+
+ /**
+  * The complex function 'color3D' outputs a function of two variables
+  * to graphics store. The function is individualy computed for each pixel.
+  *
+  * Result - index of graphics
+  *
+  * Arguments:
+  * 0 - who owns graphics (index), if 0 - new graphics
+  * 1 - complex function to plot
+  * 2 - first limit
+  * 3 - second limit
+  * 4 - third limit
+  * 5  - fourth limit
+  * 6 - width of frame
+  * 7 - height of frame
+  */
+public class color3D extends GraphicsFunction {
+
+    /**
+     * default constructor
+     */
+      public color3D() {
+          // Set to -1 because the argument list varies in length.
+          numberOfArguments = -1;
+      }
+
+     /**
+      * method color3D
+      * @param args arguments
+      * @return the answer
+      * @throws ComplexFunctionException
+      */
+      public Complex invoke(Complex args[]) throws ComplexFunctionException {
+          // Argument parsing is shared in doGraphics; only the plug-in name selects the per-pixel
+          // drawing.
+          return doGraphics("Color3DPlugIn", args);
+      }
+}

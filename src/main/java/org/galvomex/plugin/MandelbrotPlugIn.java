@@ -1,0 +1,94 @@
+package org.galvomex.plugin;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPopupMenu;
+
+import org.galvomex.algorithm.MandelbrotThread;
+import org.galvomex.graphics.DoublePoint;
+import org.galvomex.graphics.GraphicsPanel;
+import org.galvomex.graphics.GraphicsUser;
+import org.galvomex.utils.ColorMap;
+import org.galvomex.utils.MidiPanelFactory;
+import org.galvomex.utils.Utils;
+
+public class MandelbrotPlugIn extends BehaviourPlugInAdapter {
+
+    public MandelbrotPlugIn() {
+        startPoint = new DoublePoint();
+        plotColors = new ColorMap();
+        threshold = 2D;
+        iterationsLimit = 22;
+    }
+
+    public DoublePoint getStartPoint() {
+        return startPoint;
+    }
+
+    public void setStartPoint(DoublePoint startPoint) {
+        this.startPoint = startPoint;
+    }
+
+    public ColorMap getPlotColors() {
+        return plotColors;
+    }
+
+    public void setPlotColors(ColorMap plotColors) {
+        this.plotColors = plotColors;
+    }
+
+    public double getThreshold() {
+        return threshold;
+    }
+
+    public void setThreshold(double threshold) {
+        this.threshold = threshold;
+    }
+
+    public int getIterationsLimit() {
+        return iterationsLimit;
+    }
+
+    public void setIterationsLimit(int iterationsLimit) {
+        this.iterationsLimit = iterationsLimit;
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
+        if(panel == null) {
+            throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
+        } else {
+            super.setGraphicsPanel(panel);
+            m_painterThread = new MandelbrotThread(panel, this);
+            return;
+        }
+    }
+
+    public void completePopupMenu(JPopupMenu menu) {
+        if(menu == null)
+            return;
+        else {
+            super.completePopupMenu(menu);
+            return;
+        }
+    }
+
+    public boolean doMousePressed(MouseEvent e) {
+        GraphicsPanel panel = (GraphicsPanel)e.getSource();
+        // 1024 is the mask for mouse button 1 being held down
+        if((e.getModifiersEx() & 1024) != 0) {
+            DoublePoint point = new DoublePoint();
+            Utils.screenToPlane(m_panel.getImageSize(), upperLeft, bottomRight, e.getPoint(), point);
+            MidiPanelFactory.getPanel().play((MandelbrotThread)m_painterThread, point);
+        }
+        return false;
+    }
+
+    public DoublePoint startPoint;
+    public ColorMap plotColors;
+    public double threshold;
+    public int iterationsLimit;
+}

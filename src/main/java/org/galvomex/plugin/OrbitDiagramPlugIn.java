@@ -1,0 +1,99 @@
+package org.galvomex.plugin;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPopupMenu;
+
+import org.galvomex.algorithm.OrbitDiagramThread;
+import org.galvomex.graphics.DoublePoint;
+import org.galvomex.graphics.GraphicsPanel;
+import org.galvomex.graphics.GraphicsUser;
+import org.galvomex.utils.MidiPanelFactory;
+import org.galvomex.utils.Utils;
+
+public class OrbitDiagramPlugIn extends BehaviourPlugInAdapter {
+
+    public OrbitDiagramPlugIn() {
+        plotColor = Color.BLUE;
+        numberOfIterations = 600;
+        settleNumber = 600;
+        startPoint = new DoublePoint();
+        upperLeft = new DoublePoint(1D, 1.0D);
+        bottomRight = new DoublePoint(4D, 0.0D);
+        plotColor = Color.BLUE;
+        numberOfIterations = 600;
+        settleNumber = numberOfIterations;
+    }
+
+    public DoublePoint getStartPoint() {
+        return startPoint;
+    }
+
+    public void setStartPoint(DoublePoint startPoint) {
+        this.startPoint = startPoint;
+    }
+
+    public Color getPlotColor() {
+        return plotColor;
+    }
+
+    public void setPlotColor(Color plotColor) {
+        this.plotColor = plotColor;
+    }
+
+    public int getNumberOfIterations() {
+        return numberOfIterations;
+    }
+
+    public void setNumberOfIterations(int numberOfIterations) {
+        this.numberOfIterations = numberOfIterations;
+    }
+
+    public int getSettleNumber() {
+        return settleNumber;
+    }
+
+    public void setSettleNumber(int settleNumber) {
+        this.settleNumber = settleNumber;
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
+        if(panel == null) {
+            throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
+        } else {
+            super.setGraphicsPanel(panel);
+            m_painterThread = new OrbitDiagramThread(panel, this);
+            return;
+        }
+    }
+
+    public void completePopupMenu(JPopupMenu menu) {
+        if(menu == null)
+            return;
+        else {
+            super.completePopupMenu(menu);
+            return;
+        }
+    }
+
+    public boolean doMousePressed(MouseEvent e) {
+        GraphicsPanel panel = (GraphicsPanel)e.getSource();
+        // 1024 is the mask for mouse button 1 being held down
+        if((e.getModifiersEx() & 1024) != 0) {
+            DoublePoint point = new DoublePoint();
+            Utils.screenToPlane(m_panel.getImageSize(), upperLeft, bottomRight, e.getPoint(), point);
+            MidiPanelFactory.getPanel().play((OrbitDiagramThread)m_painterThread, point);
+        }
+        return false;
+    }
+
+    public DoublePoint startPoint;
+    public Color plotColor;
+    public int numberOfIterations;
+    public int settleNumber;
+}

@@ -1,0 +1,8 @@
+package org.galvomex.plugin;
+
+public class PlugInException extends Exception {
+
+    public PlugInException(String reason) {
+        super(reason);
+    }
+}

@@ -1,0 +1,79 @@
+package org.galvomex.plugin;
+
+import java.beans.XMLDecoder;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import org.galvomex.io.GalvomexIO;
+import org.galvomex.utils.GeneralSettings;
+
+public class PlugInFactory {
+
+    public PlugInFactory() {
+    }
+
+    public static BehaviourPlugInAdapter getPlugIn(String name) {
+        BehaviourPlugInAdapter result = null;
+        String place = null;
+        InputStream inputStream = null;
+        try {
+            if(name.indexOf("<?xml") != -1) {
+                ByteArrayInputStream bais = new ByteArrayInputStream(name.getBytes());
+                result = (BehaviourPlugInAdapter)(new XMLDecoder(bais)).readObject();
+                place = "xml string";
+            } else
+            if(GeneralSettings.inApplet()) {
+                InputStream inp = ((plugInFactoryClass == null ? (plugInFactoryClass = classForName("org.galvomex.plugin.PlugInFactory")) : plugInFactoryClass)).getResourceAsStream((new StringBuffer()).append("/settings/").append(name).toString());
+                if(inp != null) {
+                    result = (BehaviourPlugInAdapter)(new XMLDecoder(inp)).readObject();
+                    GalvomexIO.err.println(result);
+                    place = "within the jar";
+                } else {
+                    result = instantiatePlugIn(name);
+                    place = "constructor";
+                }
+            } else {
+                File f = new File((new StringBuffer()).append("").append(GeneralSettings.getSettingsPath()).append(System.getProperty("file.separator")).append(name).toString());
+                if(f.exists()) {
+                    inputStream = new FileInputStream(f);
+                    if(inputStream != null)
+                        place = "installation";
+                }
+                if(inputStream == null) {
+                    inputStream = ((plugInFactoryClass == null ? (plugInFactoryClass = classForName("org.galvomex.plugin.PlugInFactory")) : plugInFactoryClass)).getResourceAsStream((new StringBuffer()).append("/settings/").append(name).toString());
+                    if(inputStream != null)
+                        place = "within the jar";
+                }
+                if(inputStream != null) {
+                    result = (BehaviourPlugInAdapter)(new XMLDecoder(inputStream)).readObject();
+                } else {
+                    result = instantiatePlugIn(name);
+                    if(result != null)
+                        place = "constructor";
+                }
+            }
+        }
+        catch(Exception ex) {
+            GalvomexIO.err.println(ex);
+        }
+        GalvomexIO.info.println((new StringBuffer()).append("Loaded plugin-").append(name).append(" from ").append(place).toString());
+        return result;
+    }
+
+    protected static BehaviourPlugInAdapter instantiatePlugIn(String name) throws Exception {
+        return (BehaviourPlugInAdapter)Class.forName((new StringBuffer()).append("org.galvomex.plugin.").append(name).toString()).newInstance();
+    }
+
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        }
+        catch(ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+    static Class plugInFactoryClass;
+}

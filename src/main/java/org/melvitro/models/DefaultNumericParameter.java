@@ -1,0 +1,26 @@
+package org.melvitro.models;
+
+public class DefaultNumericParameter extends AbstractNumericParameter
+{
+  public DefaultNumericParameter()
+  {}
+
+  public DefaultNumericParameter(String newName,String newType,double newValue)
+  {
+    this(newName,newType,newValue,0);
+  }
+
+  public DefaultNumericParameter(String name,String type,double value, int demandedFlowParam)
+  {
+    this.name=name;
+    this.type=type;
+    this.value=value;
+    this.plottingStyle=demandedFlowParam;
+  }
+
+  public ModelParameterInterface cloneParameter()
+  {
+    return new DefaultNumericParameter(this.name,this.type,this.value,this.plottingStyle);
+  }
+
+}
