@@ -50,7 +50,7 @@ public class arbFunction extends org.galvomex.complex.Zero {
                 .getFunction();
 
         //check if it's defined or a name
-        String key = function.getKey();
+        org.galvomex.symbtable.SymbTableKey key = function.getKey();
 
         //get the rest of it
         Complex[] otherParams = new Complex[parameters.length - 1];
