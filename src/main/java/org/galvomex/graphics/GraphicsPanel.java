@@ -451,8 +451,12 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 			m_plugIn.bottomRight = bottomRight;
 		} else if (m_paintMode ==3) {
 
-			// Shrinking: the current view is squeezed into the marked region
+			// Shrinking: the current view is squeezed into the marked region, whose upper left
+			// corner is where the drag ended
 
+			DoublePoint swap = upperLeft;
+			upperLeft = bottomRight;
+			bottomRight = swap;
 			DoublePoint newupperLeft;
 			DoublePoint newbottomRight;
 			newupperLeft = new DoublePoint();
@@ -469,8 +473,8 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 			newbottomRight.y = newupperLeft.y - old_shape_y * old_shape_y / (upperLeft.y -
 					bottomRight.y);
 
-			m_plugIn.upperLeft = newbottomRight;
-			m_plugIn.bottomRight = newupperLeft;
+			m_plugIn.upperLeft = newupperLeft;
+			m_plugIn.bottomRight = newbottomRight;
 		}
 		m_paintMode=1;
 		m_algorithmThread.restart(null);

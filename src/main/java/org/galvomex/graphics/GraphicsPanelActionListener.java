@@ -1,24 +1,24 @@
 package org.galvomex.graphics;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import org.galvomex.io.GalvomexIO;
 import org.galvomex.plugin.BehaviourPlugInAdapter;
@@ -28,7 +28,7 @@ import org.galvomex.utils.Utils;
 /**
  * Carries out the items of a GraphicsPanel's popup menu. Zoom in and out halve or double the
  * view around the place the menu was opened at; the grid items work on the plug-in's grid
- * marks; the settings are the plug-in written as XML, as the PlugInFactory reads them.
+ * marks; saved settings are the plug-in written as XML where the PlugInFactory reads them.
  */
 class GraphicsPanelActionListener implements ActionListener {
 	private final GraphicsPanel m_panel;
@@ -56,8 +56,9 @@ class GraphicsPanelActionListener implements ActionListener {
 				File folder = new File(GeneralSettings.getSettingsPath());
 				folder.mkdirs();
 				File file = new File(folder, plugIn.getClass().getSimpleName());
-				OutputStream out = new FileOutputStream(file);
-				writeXML(plugIn, out);
+				XMLEncoder encoder = new XMLEncoder(new FileOutputStream(file));
+				encoder.writeObject(plugIn);
+				encoder.close();
 				GalvomexIO.out.println("Settings saved to " + file);
 			} else if ("Save image to file...".equals(command)) {
 				JFileChooser chooser = new JFileChooser(GeneralSettings.getGalvomexPath());
@@ -89,29 +90,57 @@ class GraphicsPanelActionListener implements ActionListener {
 		}
 	}
 
-	static void writeXML(Object object, OutputStream out) {
-		XMLEncoder encoder = new XMLEncoder(out);
-		encoder.writeObject(object);
-		encoder.close();
-	}
-
 	/**
-	 * Shows the plug-in's settings as XML to edit. The edited values are copied into the plug-in,
-	 * which then computes its image again.
+	 * Shows the plug-in's settings, its public fields of simple types, a line each, to edit; the
+	 * plug-in then computes its image again. Points are written "x, y", colours "red, green, blue".
 	 */
 	private void editSettings(BehaviourPlugInAdapter plugIn) throws Exception {
-		ByteArrayOutputStream xml = new ByteArrayOutputStream();
-		writeXML(plugIn, xml);
-		JTextArea text = new JTextArea(xml.toString("UTF-8"), 20, 60);
-		if (JOptionPane.showConfirmDialog(m_panel, new JScrollPane(text), "Settings of " + plugIn.getClass().getSimpleName(),
+		JPanel sheet = new JPanel(new GridLayout(0, 2));
+		Vector fields = new Vector();
+		Vector texts = new Vector();
+		for (Field field : plugIn.getClass().getFields()) {
+			String text = toText(field.get(plugIn));
+			if ((field.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT | Modifier.FINAL)) != 0 || text == null)
+				continue;
+			JTextField textField = new JTextField(text, 20);
+			sheet.add(new JLabel(field.getName()));
+			sheet.add(textField);
+			fields.add(field);
+			texts.add(textField);
+		}
+		if (JOptionPane.showConfirmDialog(m_panel, sheet, "Settings of " + plugIn.getClass().getSimpleName(),
 				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
 			return;
-		Object edited = new XMLDecoder(new ByteArrayInputStream(text.getText().getBytes("UTF-8"))).readObject();
-		for (Field field : plugIn.getClass().getFields()) {
-			if ((field.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT | Modifier.FINAL)) == 0)
-				field.set(plugIn, field.get(edited));
+		for (int i = 0; i < fields.size(); i++) {
+			Field field = (Field) fields.get(i);
+			field.set(plugIn, fromText(field.getType(), ((JTextField) texts.get(i)).getText()));
 		}
 		plugIn.objectChanged();
 		m_panel.setCoordinates();
+	}
+
+	private static String toText(Object value) {
+		if (value instanceof DoublePoint)
+			return ((DoublePoint) value).x + ", " + ((DoublePoint) value).y;
+		if (value instanceof Color)
+			return ((Color) value).getRed() + ", " + ((Color) value).getGreen() + ", " + ((Color) value).getBlue();
+		if (value instanceof Number || value instanceof Boolean || value instanceof String)
+			return String.valueOf(value);
+		return null;
+	}
+
+	private static Object fromText(Class type, String text) {
+		String[] parts = text.split(",");
+		if (type == DoublePoint.class)
+			return new DoublePoint(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+		if (type == Color.class)
+			return new Color(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
+		if (type == int.class)
+			return Integer.valueOf(text.trim());
+		if (type == double.class)
+			return Double.valueOf(text.trim());
+		if (type == boolean.class)
+			return Boolean.valueOf(text.trim());
+		return text;
 	}
 }

@@ -2,7 +2,9 @@ package org.galvomex.graphics;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.FlowLayout;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -36,7 +38,8 @@ public class SliderPanel extends JPanel implements ChangeListener, ActionListene
 		private int m_state;
 
 		CornerButton() {
-			setMargin(new java.awt.Insets(0, 0, 0, 0));
+			setMargin(new Insets(0, 0, 0, 0));
+			setPreferredSize(new Dimension(24, 24));
 			setState(0);
 		}
 
@@ -61,7 +64,7 @@ public class SliderPanel extends JPanel implements ChangeListener, ActionListene
 		JPanel south = new JPanel(new BorderLayout());
 		south.add(m_xSlider, BorderLayout.CENTER);
 		south.add(m_cornerButton, BorderLayout.EAST);
-		JPanel labels = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel labels = new JPanel(new GridLayout(1, 3));
 		labels.add(theTitleLabel);
 		labels.add(theXLabel);
 		labels.add(theYLabel);
