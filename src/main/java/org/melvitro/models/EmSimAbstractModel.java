@@ -11,6 +11,7 @@ import java.util.Vector;
 import org.jgraph.GPGraphpad;
 import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultPort;
 import org.jgraph.graph.Edge;
 import org.jgraph.graph.GraphModel;
 import org.jgraph.graph.Port;
@@ -125,17 +126,17 @@ public abstract class EmSimAbstractModel implements Serializable, ModelBeanInter
    * @param connection the connection which is used to retrieve the port in the given component
    * @return The connected port. Can be null, if no end of the connection is a port of the given component.
    */
-  public DefaultGraphCell getConnectionPort(GraphModel model, DefaultGraphCell component, DefaultGraphCell connection)
+  public DefaultPort getConnectionPort(GraphModel model, DefaultGraphCell component, DefaultGraphCell connection)
   {
     Port defaultPort = (Port)((Edge)connection).getSource();
     if (defaultPort!=null && model.getParent(defaultPort)==component)
     {
-      return (DefaultGraphCell)defaultPort;
+      return (DefaultPort)defaultPort;
     }
     defaultPort = (Port)((Edge)connection).getTarget();
     if (defaultPort!=null && model.getParent(defaultPort)==component)
     {
-      return (DefaultGraphCell)defaultPort;
+      return (DefaultPort)defaultPort;
     }
     return null;
   }

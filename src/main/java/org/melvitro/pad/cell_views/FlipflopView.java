@@ -73,7 +73,7 @@ public class FlipflopView extends VertexView {
             // selection state.
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 g.drawArc(0, (int) (d.width * 0.2), (int) (d.width * 0.32), (int) (d.width * 0.6), 300, 120);
                 g.drawArc((int) (d.width * 0.2), 0, (int) (d.width * 0.6), (int) (d.width * 0.32), 210, 120);
                 g.drawArc((int) (d.width * 0.68), (int) (d.width * 0.2), (int) (d.width * 0.32), (int) (d.width * 0.6), 120, 120);

@@ -83,7 +83,7 @@ public class PolygonView extends VertexView {
             }
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 g.drawPolygon(x, y, n);
             }
         }

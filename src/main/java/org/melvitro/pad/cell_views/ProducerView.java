@@ -65,7 +65,7 @@ public class ProducerView extends VertexView {
             }
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 g.drawArc((int) d.width / 2, (int) d.height / 4, (int) (d.width * .49), (int) d.height / 2, 270, 180);
                 g.drawPolyline(x, y, 4);
             }

@@ -67,7 +67,7 @@ public class SinkView extends VertexView {
             }
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 g.drawLine((int) (d.width * 0.5), (int) (d.height * 0.25), (int) (d.width * 0.5), (int) (d.height * 0.5));
                 g.drawLine(0, (int) (d.height * 0.5), d.width, (int) (d.height * 0.5));
                 g.drawLine((int) (d.width * 0.2), (int) (d.height * 0.7), (int) (d.width * 0.8), (int) (d.height * 0.7));

@@ -91,7 +91,7 @@ public class SplitJunctionView extends VertexView {
             }
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 g.drawLine(p1X, p1Y, p2X, p2Y);
                 g.drawLine(p2X, p2Y, p3X, p3Y);
                 g.drawLine(p2X, p2Y, p4X, p4Y);

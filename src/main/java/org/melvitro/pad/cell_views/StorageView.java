@@ -64,7 +64,7 @@ public class StorageView extends VertexView {
             }
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 g.drawArc(b - 1, b - 1, d.width - b, d.height - b, 0, -180);
                 g.drawPolyline(x1, y1, 3);
             }

@@ -73,7 +73,7 @@ public class SystemView extends VertexView {
             }
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
-                g.setColor(graph.getHighlightColor());
+                g.setColor(highlightColor);
                 g.drawRoundRect(x, y, width, height, arc, arc);
             }
         }

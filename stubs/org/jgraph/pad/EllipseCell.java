@@ -1,0 +1,14 @@
+/*
+ * Stands in for the JGraphpad host application (org.jgraph.pad.EllipseCell): a plain cell kind that
+ * the graph draws with its own view. Written from the project's calls.
+ */
+package org.jgraph.pad;
+
+import org.jgraph.graph.DefaultGraphCell;
+
+public class EllipseCell extends DefaultGraphCell {
+
+  public EllipseCell(Object userObject) {
+    super(userObject);
+  }
+}

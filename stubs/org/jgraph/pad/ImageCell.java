@@ -1,0 +1,14 @@
+/*
+ * Stands in for the JGraphpad host application (org.jgraph.pad.ImageCell): a plain cell kind that
+ * the graph draws with its own view. Written from the project's calls.
+ */
+package org.jgraph.pad;
+
+import org.jgraph.graph.DefaultGraphCell;
+
+public class ImageCell extends DefaultGraphCell {
+
+  public ImageCell(Object userObject) {
+    super(userObject);
+  }
+}

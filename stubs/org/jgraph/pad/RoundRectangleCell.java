@@ -1,0 +1,14 @@
+/*
+ * Stands in for the JGraphpad host application (org.jgraph.pad.RoundRectangleCell): a plain cell kind that
+ * the graph draws with its own view. Written from the project's calls.
+ */
+package org.jgraph.pad;
+
+import org.jgraph.graph.DefaultGraphCell;
+
+public class RoundRectangleCell extends DefaultGraphCell {
+
+  public RoundRectangleCell(Object userObject) {
+    super(userObject);
+  }
+}
