@@ -1,6 +1,6 @@
 /*
- * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphDiamondView): the view of a diamond cell.
- * Written from the project's calls.
+ * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphDiamondView): the view
+ * of a diamond cell. Written from the project's calls.
  */
 package org.jgraph.cellview;
 

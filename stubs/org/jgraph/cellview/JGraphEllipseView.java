@@ -1,6 +1,6 @@
 /*
- * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphEllipseView): the view of an ellipse cell.
- * Written from the project's calls.
+ * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphEllipseView): the view
+ * of an ellipse cell. Written from the project's calls.
  */
 package org.jgraph.cellview;
 

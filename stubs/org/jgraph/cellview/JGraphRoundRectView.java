@@ -1,6 +1,6 @@
 /*
- * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphRoundRectView): the view of a rounded rectangle cell.
- * Written from the project's calls.
+ * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphRoundRectView): the view
+ * of a rounded rectangle cell. Written from the project's calls.
  */
 package org.jgraph.cellview;
 

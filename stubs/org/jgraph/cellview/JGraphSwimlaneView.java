@@ -1,7 +1,6 @@
 /*
- * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphSwimlaneView): the view of a
- * swimlane cell, a rectangle with a title band at its top. Written from the project's
- * calls.
+ * Stands in for the JGraphpad host application (org.jgraph.cellview.JGraphSwimlaneView): the view
+ * of a swimlane cell, a rectangle with a title band at its top. Written from the project's calls.
  */
 package org.jgraph.cellview;
 

@@ -1,6 +1,6 @@
 /*
- * Stands in for the JGraphpad host application (org.jgraph.pad.SwimlaneCell): a plain cell kind that
- * the graph draws with its own view. Written from the project's calls.
+ * Stands in for the JGraphpad host application (org.jgraph.pad.SwimlaneCell): a plain cell kind
+ * that the graph draws with its own view. Written from the project's calls.
  */
 package org.jgraph.pad;
 

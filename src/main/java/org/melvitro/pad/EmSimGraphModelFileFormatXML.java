@@ -32,6 +32,7 @@ import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.ConnectionSet;
 import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
 import org.jgraph.graph.DefaultPort;
 import org.jgraph.graph.GraphModel;
 import org.jgraph.graph.PortView;
@@ -84,7 +85,7 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 			roots[i] = model.getRootAt(i);
 		// ids first, since an edge may name a port written after it
 		Map ids = new Hashtable();
-		List cells = org.jgraph.graph.DefaultGraphModel.getDescendants(model, roots);
+		List cells = DefaultGraphModel.getDescendants(model, roots);
 		for (int i = 0; i < cells.size(); i++)
 			ids.put(cells.get(i), new Integer(i));
 		StringBuffer xml = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<emsim>\n");
