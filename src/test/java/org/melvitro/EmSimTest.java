@@ -16,6 +16,7 @@ import java.util.TreeMap;
 
 import javax.swing.SwingUtilities;
 
+import org.galvomex.graphics.DoublePoint;
 import org.jgraph.JGraph;
 import org.jgraph.graph.DefaultGraphModel;
 import org.jgraph.graph.GraphConstants;
@@ -176,7 +177,7 @@ public class EmSimTest {
 			GraphConstants.getBounds(model.getAttributes(sink)).getY(), 0);
 	}
 
-	/** A storage, a source, a pathway between them, a changed parameter and settings. */
+	/** A storage, a source, a pathway between them, a changed parameter and changed settings. */
 	private static String drawDiagram() throws Exception {
 		Object storage = drawCell(0, 20, 20);
 		Object source = drawCell(1, 200, 20);
@@ -185,6 +186,7 @@ public class EmSimTest {
 		((EmSimMarqueeHandler) graphpad.getMarqueeHandler()).getButtonLine().setSelected(false);
 		ModelConstants.getNumericParameter("initial_storage", (org.jgraph.graph.DefaultGraphCell) storage).setValue(42);
 		graph().getSimulationSettings().setEndTime(250);
+		graph().getSimulationSettings().getFunctionPlotPlugIn().setUpperLeft(new DoublePoint(3, 7));
 		return describe(graph().getModel());
 	}
 
@@ -198,6 +200,8 @@ public class EmSimTest {
 		EmSimGraphModelFileFormatXML.instance().read(file.toURI().toURL(), null, opened);
 		assertEquals(drawn, describe(opened.getModel()));
 		assertEquals(250, opened.getSimulationSettings().getEndTime(), 0);
+		// the encoder writes the plot corner after the settings object
+		assertEquals(7, opened.getSimulationSettings().getFunctionPlotPlugIn().getUpperLeft().getY(), 0);
 	}
 
 	@Test

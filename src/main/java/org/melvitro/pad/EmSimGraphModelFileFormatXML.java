@@ -216,7 +216,7 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 				Element element = (Element) node;
 				if (element.getTagName().equals("settings") && graph instanceof EmSimGraph)
 					((EmSimGraph) graph).setSimulationSettings(
-						new SimulationSettings().decodeXML(buffer(firstElement(element))));
+						new SimulationSettings().decodeXML(buffer(element)));
 				else
 					readCell(element, null, ids, cells, attributes, edges);
 			}
@@ -244,7 +244,7 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 		for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
 			if (node instanceof Element && ((Element) node).getTagName().equals("property")) {
 				Element property = (Element) node;
-				File buffer = buffer(firstElement(property));
+				File buffer = buffer(property);
 				map.put(property.getAttribute("key"), property.getAttribute("parameter").equals("true")
 					? parameterDecoder.decodeXML(buffer) : decode(buffer));
 				userObject = new GPUserObject(map);
@@ -267,20 +267,23 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 				continue;
 			Element child = (Element) node;
 			if (child.getTagName().equals("attributes"))
-				attributes.put(cell, new AttributeMap((Map) decode(buffer(firstElement(child)))));
+				attributes.put(cell, new AttributeMap((Map) decode(buffer(child))));
 			else if (!child.getTagName().equals("property"))
 				readCell(child, cell, ids, cells, attributes, edges);
 		}
 	}
 
 	/**
-	 * Writes the XMLEncoder object as a document of its own into the buffer file.
+	 * Writes the XMLEncoder statements held by the element as a document of its own into the
+	 * buffer file: the object, then any statements that the encoder put after it.
 	 */
-	private File buffer(Element object) throws Exception {
+	private File buffer(Element element) throws Exception {
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 		StringWriter text = new StringWriter();
-		transformer.transform(new DOMSource(object), new StreamResult(text));
+		for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling())
+			if (node instanceof Element)
+				transformer.transform(new DOMSource(node), new StreamResult(text));
 		Writer out = new OutputStreamWriter(new FileOutputStream(EmSimGraphpad.buffer), "UTF-8");
 		try {
 			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<java class=\"java.beans.XMLDecoder\">\n"
@@ -298,13 +301,6 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 		} finally {
 			decoder.close();
 		}
-	}
-
-	private static Element firstElement(Element element) {
-		for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling())
-			if (node instanceof Element)
-				return (Element) node;
-		return null;
 	}
 
 	private static File toFile(URL url) {
