@@ -75,7 +75,9 @@ public class DynamicTrackSumming extends StaticTrackSumming{
         // The dynamic script goes first so the _rk_ functions exist before the emergy definitions
         // use them.
         galvomexScript=dynamicScript+"\n"+galvomexScript;//dynamic simu first and add the previous written exp
-        galvomexScript+="\n"+"_plot(\"FunctionPlotPlugIn\",";
+        // The emergy is plotted with the plot settings of the simulation (time range, autoscale),
+        // the string that opens the last _plot of the dynamic script.
+        galvomexScript+="\n"+dynamicScript.substring(dynamicScript.lastIndexOf("_plot("),dynamicScript.lastIndexOf("\",")+2);
         galvomexScript+="'emergy(x));";
         return galvomexScript;
     }

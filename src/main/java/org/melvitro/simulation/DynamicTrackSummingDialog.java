@@ -30,7 +30,9 @@ public class DynamicTrackSummingDialog extends StaticTrackSummingDialog {
   public DynamicTrackSummingDialog(Frame frame, String title, boolean modal,
       EmSimGraphpad graphpad) {
     super(frame, title, modal, graphpad);
+    this.graphpad = graphpad;
     graph.getStaticTrackSumming().setStaticTrackSummingDialog(this);
+    graph.getDynamicTrackSumming().setDynamicTrackSummingDialog(this);
   }
 
 
@@ -64,6 +66,7 @@ public class DynamicTrackSummingDialog extends StaticTrackSummingDialog {
     //creates a typed track summing tool
     graph.setDynamicTrackSumming(
         new DynamicTrackSumming(graph));
+    graph.getDynamicTrackSumming().setDynamicTrackSummingDialog(this);
     //do the tracking
     graph.getDynamicTrackSumming().startTrackSumming();
     //updates the parameters table

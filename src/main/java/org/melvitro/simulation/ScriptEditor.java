@@ -1,5 +1,6 @@
 package org.melvitro.simulation;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridBagLayout;
@@ -85,9 +86,12 @@ public class ScriptEditor
     jEditorPane1.setAutoscrolls(true);
     jEditorPane1.setLineWrap(true);
     panel.add(jEditorPane1);
-    panel.add(buttonsPanel);
     jScrollPane1.getViewport().add(panel);
+    // the script scrolls in the size given to the text area and the buttons stay under it, as
+    // the scripts (plot settings included) run longer than the screen is high
+    jScrollPane1.setPreferredSize(jEditorPane1.getSize());
     this.getContentPane().add(jScrollPane1);
+    this.getContentPane().add(buttonsPanel, BorderLayout.SOUTH);
 
   }
 

@@ -1,0 +1,334 @@
+package org.melvitro.simulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.geom.Rectangle2D;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.StringReader;
+import java.util.Hashtable;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.galvomex.graphics.GraphicsPanel;
+import org.galvomex.graphics.GraphicsStore;
+import org.galvomex.interpreter.Galvomex;
+import org.galvomex.io.GalvomexIO;
+import org.jgraph.graph.AttributeMap;
+import org.jgraph.graph.ConnectionSet;
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.GraphModel;
+import org.jgraph.pad.GPUserObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.melvitro.EmSimGraphpad;
+import org.melvitro.EmSimInit;
+import org.melvitro.models.EmSimAbstractModel;
+import org.melvitro.models.ExpressionParameter;
+import org.melvitro.models.ModelConstants;
+import org.melvitro.models.ModelFactory;
+import org.melvitro.pad.EmSimGraph;
+import org.melvitro.pad.EmSimGraphModelFileFormatXML;
+import org.melvitro.pad.GraphConstantsPlugin;
+import org.melvitro.pad.actions.ConnectToSink;
+import org.melvitro.pad.actions.StartSimulation;
+
+/**
+ * Start simulation on diagrams drawn with the toolboxes: the quantity evolution integrated and
+ * plotted by Galvomex, the static and dynamic emergy track summing, a saved diagram starting its
+ * simulation when opened. Needs a display (xvfb-run); the modal dialogs are answered by a thread.
+ */
+public class SimulationTest {
+	private static EmSimGraphpad graphpad;
+
+	@BeforeClass
+	public static void open() {
+		// started as the program starts, without a document to load
+		EmSimInit.main(new String[] {"-h", "localhost"});
+		graphpad = EmSimInit.getGraphpad();
+	}
+
+	@AfterClass
+	public static void close() {
+		graphpad.getFrame().dispose();
+	}
+
+	@Before
+	public void newDiagram() {
+		graphpad.addDocument();
+	}
+
+	@After
+	public void closeDialogsAndPlots() {
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++)
+			if (windows[i] != graphpad.getFrame())
+				windows[i].dispose();
+	}
+
+	private static EmSimGraph graph() {
+		return (EmSimGraph) graphpad.getCurrentGraph();
+	}
+
+	private static DefaultGraphCell lastCell() {
+		GraphModel model = graph().getModel();
+		return (DefaultGraphCell) model.getRootAt(model.getRootCount() - 1);
+	}
+
+	/** Draws the cell of a toolbox (0 storage, 1 source, 10 split junction) at the nth place. */
+	private static DefaultGraphCell cell(int toolbox, int n) {
+		EmSimGraphpad.getSmartToolBoxes()[toolbox].addCellnPorts("", new Rectangle2D.Double(20 + 100 * n, 20, 60, 60),
+			graphpad);
+		return lastCell();
+	}
+
+	private static DefaultGraphCell sinkUnder(DefaultGraphCell cell) {
+		graph().setSelectionCell(cell);
+		new ConnectToSink(graphpad).actionPerformed(null);
+		graph().clearSelection();
+		return lastCell();
+	}
+
+	/** A default pathway from the first port of a cell to the first port of another. */
+	private static DefaultGraphCell pathway(DefaultGraphCell from, DefaultGraphCell to) {
+		EmSimAbstractModel model = ModelFactory.createModel(ModelFactory.DEFAULT_PATHWAY_MODEL);
+		DefaultEdge edge = new DefaultEdge(new GPUserObject("", model.adaptPropertiesToModel(ModelConstants.createMap())));
+		Map attributes = new Hashtable();
+		attributes.put(edge, model.adaptViewToModel(edge, new AttributeMap(), graphpad));
+		ConnectionSet connections = new ConnectionSet();
+		connections.connect(edge, from.getChildAt(0), to.getChildAt(0));
+		graph().getModel().insert(new Object[] {edge}, attributes, connections, null, null);
+		return lastCell();
+	}
+
+	private static void set(String parameter, DefaultGraphCell cell, double value) {
+		ModelConstants.getNumericParameter(parameter, cell).setValue(value);
+	}
+
+	/** Defines the simulation mode of the diagram as the mode dialog's OK does. */
+	private static SimulationSettings mode() {
+		graph().initSimulationSettings();
+		graph().getSimulationSettings().setSimulationModeDefined(true);
+		return graph().getSimulationSettings();
+	}
+
+	/** The showing window of the class, waited for a while, or null. */
+	private static Window shown(Class type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Window[] windows = Window.getWindows();
+			for (int j = 0; j < windows.length; j++)
+				if (type.isInstance(windows[j]) && windows[j].isShowing())
+					return windows[j];
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	private static AbstractButton button(Container container, String text) {
+		Component[] components = container.getComponents();
+		for (int i = 0; i < components.length; i++) {
+			if (components[i] instanceof AbstractButton && text.equals(((AbstractButton) components[i]).getText()))
+				return (AbstractButton) components[i];
+			if (components[i] instanceof Container && button((Container) components[i], text) != null)
+				return button((Container) components[i], text);
+		}
+		return null;
+	}
+
+	/** From another thread, presses the button of the next dialog of the class to show. */
+	private static void pressWhenShown(final Class type, final String text) {
+		Thread presser = new Thread() {
+			public void run() {
+				try {
+					final Dialog dialog = (Dialog) shown(type);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							button(dialog, text).doClick();
+						}
+					});
+				} catch (Exception e) {
+				}
+			}
+		};
+		presser.setDaemon(true);
+		presser.start();
+	}
+
+	/** Runs Galvomex statements or a simulation and returns what they printed. */
+	private static String printed(Runnable run) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		GalvomexIO.setOutputStream(GalvomexIO.out, out);
+		try {
+			run.run();
+		} finally {
+			GalvomexIO.setOutputStream(GalvomexIO.out, System.out);
+		}
+		return out.toString();
+	}
+
+	/** The real part of the last result printed. */
+	private static double lastResult(String printed) {
+		String[] results = printed.split("> ");
+		String last = results[results.length - 1].trim().length() > 0 ? results[results.length - 1] : results[results.length - 2];
+		return Double.parseDouble(last.trim().split(" ")[0]);
+	}
+
+	private static double eval(final String statement) {
+		return lastResult(printed(new Runnable() {
+			public void run() {
+				try {
+					new Galvomex(new StringReader(statement)).Start();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}));
+	}
+
+	/** A source feeding a storage (10 at first) that drains to a sink. */
+	private static DefaultGraphCell chain() {
+		DefaultGraphCell source = cell(1, 0);
+		DefaultGraphCell storage = cell(0, 1);
+		pathway(source, storage);
+		pathway(storage, sinkUnder(storage));
+		set("initial_storage", storage, 10);
+		return storage;
+	}
+
+	@Test
+	public void quantityEvolutionIntegratesTheGeneratedScriptAndPlotsTheStorage() throws Exception {
+		chain();
+		mode().setDynamicQuantityEvolutionAsked(true);
+		graph().getSimulationSettings().setEndTime(10);
+		new StartSimulation(graphpad).actionPerformed(null);
+		final DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
+		String printed = printed(new Runnable() {
+			public void run() {
+				dialog.makeSript(null);
+			}
+		});
+		assertTrue(GraphicsStore.getAt((int) lastResult(printed)).isShowing());
+		// dQ/dt = 5 * 0.1 - 0.1 Q from Q = 10
+		assertEquals(5 + 5 * Math.exp(-0.5), eval("_rk_0(5);"), 0.01);
+	}
+
+	@Test
+	public void staticTrackSummingFillsItsTableWithTheEmergyToTheNodes() throws Exception {
+		DefaultGraphCell storage = cell(0, 1);
+		pathway(cell(1, 0), storage);
+		mode().setStaticEmergyTrackSummingAsked(true);
+		new StartSimulation(graphpad).actionPerformed(null);
+		StaticTrackSummingDialog dialog = (StaticTrackSummingDialog) shown(StaticTrackSummingDialog.class);
+		assertEquals(2, dialog.jTable2.getRowCount());
+		assertEquals("5.0", dialog.jTable2.getValueAt(0, 2));
+		assertSame(storage, dialog.parameters.getElement(1).getCell());
+		assertEquals("E0 = 5.0", dialog.jTable2.getValueAt(1, 2));
+	}
+
+	@Test
+	public void emergySplitsWithTheQuantityFlowsAndEachTrackPassesANodeOnce() {
+		DefaultGraphCell source = cell(1, 0);
+		DefaultGraphCell a = cell(0, 1);
+		DefaultGraphCell c = cell(0, 2);
+		DefaultGraphCell d = cell(0, 3);
+		DefaultGraphCell unreached = cell(0, 4);
+		set("quantity_flow", pathway(source, a), 1);
+		set("quantity_flow", pathway(source, c), 3);
+		pathway(a, c);
+		pathway(c, d);
+		pathway(d, c);
+		StaticTrackSumming summing = new StaticTrackSumming(graph());
+		summing.setTargetNodes(new Object[] {a, d, unreached});
+		summing.startTrackSumming();
+		Map sums = new Hashtable();
+		CellParamVector parameters = summing.getTrackSumParameters();
+		for (int i = 0; i < parameters.size(); i++)
+			if (parameters.getElement(i).getNumericParameter() instanceof ExpressionParameter)
+				sums.put(parameters.getElement(i).getCell(),
+					((ExpressionParameter) parameters.getElement(i).getNumericParameter()).getLocalExpression());
+		assertEquals("E0*D0/(D0+D1) = 1.25", sums.get(a));
+		assertEquals("E0*D0/(D0+D1)+E0*D1/(D0+D1) = 5.0", sums.get(d));
+		assertNull(sums.get(unreached));
+		// the flows of a split are not known: its sum has no value
+		set("quantity_flow", (DefaultGraphCell) parameters.getElement(1).getCell(), 0);
+		set("quantity_flow", (DefaultGraphCell) parameters.getElement(2).getCell(), 0);
+		summing.setTargetNodes(new Object[] {a});
+		summing.startTrackSumming();
+		assertEquals("E0*D0/(D0+D1)",
+			((ExpressionParameter) summing.getTrackSumParameters().getElement(3).getNumericParameter()).getLocalExpression());
+	}
+
+	@Test
+	public void dynamicTrackSummingRunsItsScriptAndPlotsTheEmergyToTheSelectedNode() throws Exception {
+		DefaultGraphCell source = cell(1, 0);
+		DefaultGraphCell storage = cell(0, 1);
+		pathway(source, storage);
+		set("pseudo_conductivity", pathway(source, sinkUnder(storage)), 0.3);
+		mode().setDynamicEmergyTrackSummingAsked(true);
+		new StartSimulation(graphpad).actionPerformed(null);
+		DynamicTrackSummingDialog dialog = (DynamicTrackSummingDialog) shown(DynamicTrackSummingDialog.class);
+		graph().setSelectionCell(storage);
+		// run twice: the dialog stays registered with the track summing that replaces the first
+		for (int run = 0; run < 2; run++) {
+			// what Continue of the detailed emergy does
+			dialog.initTrackSumming(null);
+			final DynamicSimulationDialog simulation = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
+			assertTrue(simulation.stateTable.isShowing());
+			pressWhenShown(ScriptEditor.class, "OK");
+			String printed = printed(new Runnable() {
+				public void run() {
+					simulation.makeSript(null);
+				}
+			});
+			GraphicsPanel plot = GraphicsStore.getAt((int) lastResult(printed));
+			assertTrue(plot.isShowing());
+			// drawn with the plot settings of the simulation
+			assertTrue(plot.getPlugIn().autoScale);
+			assertEquals(100, plot.getPlugIn().bottomRight.x, 0);
+		}
+		// the flows 5 * 0.1 to the storage and 5 * 0.3 to the sink share the emergy 5
+		assertEquals(1.25, eval("emergy(50);"), 1e-9);
+		assertEquals("determined by dynamical diagram", dialog.jTable2.getValueAt(1, 2));
+	}
+
+	@Test
+	public void aDiagramSavedWithItsModeStartsItsSimulationWhenOpened() throws Exception {
+		chain();
+		mode().setDynamicQuantityEvolutionAsked(true);
+		File file = File.createTempFile("diagram", ".jgx");
+		file.deleteOnExit();
+		EmSimGraphModelFileFormatXML.instance().write(file.toURI().toURL(), graph(), graph().getModel());
+		graphpad.addDocument(file.toURI().toURL());
+		DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
+		assertSame(graph(), dialog.getSimulation().getGraph());
+		assertEquals(1, dialog.state.size());
+	}
+
+	@Test
+	public void aCellNotProperlyConnectedIsSelectedAndNothingStarts() throws Exception {
+		DefaultGraphCell storage = chain();
+		DefaultGraphCell split = cell(10, 2);
+		mode().setDynamicQuantityEvolutionAsked(true);
+		pressWhenShown(Dialog.class, "OK");
+		new StartSimulation(graphpad).actionPerformed(null);
+		assertFalse(GraphConstantsPlugin.isProperlyConnected(split.getAttributes()));
+		assertTrue(GraphConstantsPlugin.isProperlyConnected(storage.getAttributes()));
+		assertEquals(1, graph().getSelectionCount());
+		assertSame(split, graph().getSelectionCell());
+		assertNull(shown(DynamicSimulationDialog.class));
+	}
+}
