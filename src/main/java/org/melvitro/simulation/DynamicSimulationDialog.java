@@ -57,10 +57,9 @@ public class DynamicSimulationDialog extends JDialog{
     GridBagLayout gridBagLayout2 = new GridBagLayout();
     GPGraphpad graphpad;
     /**
-     * Static, so the constructor's assignment replaces the graph for every instance, and the table
-     * models read whichever graph was set last.
+     * The graph of this dialog, whose settings the table models read.
      */
-    private static EmSimGraph graph;
+    private EmSimGraph graph;
 
 
     protected transient TableModel flowsModel;
@@ -427,6 +426,7 @@ public class DynamicSimulationDialog extends JDialog{
         }
         else
         {
+            updateGraphicSettings();
             dispose();
             simulation.getGraph().getDynamicTrackSumming().getDynamicTrackSummingDialog().startDynamicTrackSumming();
         }

@@ -31,6 +31,7 @@ public class DynamicTrackSummingDialog extends StaticTrackSummingDialog {
       EmSimGraphpad graphpad) {
     super(frame, title, modal, graphpad);
     this.graphpad = graphpad;
+    setTitle(title);
     graph.getStaticTrackSumming().setStaticTrackSummingDialog(this);
     graph.getDynamicTrackSumming().setDynamicTrackSummingDialog(this);
   }

@@ -34,7 +34,9 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 import org.melvitro.EmSimGraphpad;
 import org.melvitro.EmSimInit;
 import org.melvitro.models.EmSimAbstractModel;
@@ -54,6 +56,10 @@ import org.melvitro.pad.actions.StartSimulation;
  */
 public class SimulationTest {
 	private static EmSimGraphpad graphpad;
+
+	/** a dialog left waiting fails the test instead of holding the build */
+	@Rule
+	public Timeout timeout = Timeout.seconds(60);
 
 	@BeforeClass
 	public static void open() {
@@ -227,6 +233,20 @@ public class SimulationTest {
 	}
 
 	@Test
+	public void eachSimulationDialogShowsTheTimesOfItsOwnDiagram() throws Exception {
+		chain();
+		mode().setDynamicQuantityEvolutionAsked(true);
+		graph().getSimulationSettings().setEndTime(10);
+		new StartSimulation(graphpad).actionPerformed(null);
+		DynamicSimulationDialog first = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
+		graphpad.addDocument();
+		chain();
+		mode().setDynamicQuantityEvolutionAsked(true);
+		new StartSimulation(graphpad).actionPerformed(null);
+		assertEquals(new Double(10), first.windowTable.getValueAt(1, 1));
+	}
+
+	@Test
 	public void staticTrackSummingFillsItsTableWithTheEmergyToTheNodes() throws Exception {
 		DefaultGraphCell storage = cell(0, 1);
 		pathway(cell(1, 0), storage);
@@ -288,6 +308,7 @@ public class SimulationTest {
 			dialog.initTrackSumming(null);
 			final DynamicSimulationDialog simulation = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
 			assertTrue(simulation.stateTable.isShowing());
+			simulation.windowTable.setValueAt("50", 1, 1);
 			pressWhenShown(ScriptEditor.class, "OK");
 			String printed = printed(new Runnable() {
 				public void run() {
@@ -296,12 +317,12 @@ public class SimulationTest {
 			});
 			GraphicsPanel plot = GraphicsStore.getAt((int) lastResult(printed));
 			assertTrue(plot.isShowing());
-			// drawn with the plot settings of the simulation
+			// drawn with the plot settings of the simulation, over the time window of the dialog
 			assertTrue(plot.getPlugIn().autoScale);
-			assertEquals(100, plot.getPlugIn().bottomRight.x, 0);
+			assertEquals(50, plot.getPlugIn().bottomRight.x, 0);
 		}
 		// the flows 5 * 0.1 to the storage and 5 * 0.3 to the sink share the emergy 5
-		assertEquals(1.25, eval("emergy(50);"), 1e-9);
+		assertEquals(1.25, eval("emergy(40);"), 1e-9);
 		assertEquals("determined by dynamical diagram", dialog.jTable2.getValueAt(1, 2));
 	}
 

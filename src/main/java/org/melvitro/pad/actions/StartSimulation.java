@@ -57,7 +57,7 @@ public class StartSimulation extends AbstractActionDefault {
 		}
 		if (settings.isDynamicEmergyTrackSummingAsked()) {
 			DynamicTrackSummingDialog dialog = new DynamicTrackSummingDialog(frame,
-					Translator.getString("StaticTrackSummingTitle"), false, (EmSimGraphpad) graphpad);
+					Translator.getString("DynamicTrackSummingTitle"), false, (EmSimGraphpad) graphpad);
 			dialog.setLocationRelativeTo(frame);
 			dialog.setVisible(true);
 		}
