@@ -33,6 +33,10 @@ public class GeneralSettings {
     return s_galvomexPath;
   }
 
+  public static void setGalvomexPath( String galvomexPath ) {
+    s_galvomexPath = galvomexPath;
+  }
+
   /** The folder where plug-in settings are saved and looked up first. */
   public static String getSettingsPath() {
     return s_galvomexPath + File.separator + "settings";
