@@ -6,6 +6,7 @@ import java.net.URL;
 import java.util.HashMap;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Does an applet viewer's part for one applet: a frame, the parameters, a code base, init() and
@@ -27,16 +28,22 @@ public class AppletHost implements AppletStub {
     String codeBase = host.getParameter( "codebase" );
     host.m_codeBase = codeBase != null ? new URL( codeBase ) : new File( "" ).getAbsoluteFile().toURI().toURL();
 
-    Applet applet = ( Applet ) Class.forName( args[ 0 ] ).getDeclaredConstructor().newInstance();
+    final String name = args[ 0 ];
+    final Applet applet = ( Applet ) Class.forName( name ).getDeclaredConstructor().newInstance();
     applet.setStub( host );
-    JFrame frame = new JFrame( args[ 0 ] );
-    frame.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
-    frame.getContentPane().add( applet );
-    frame.setSize( 800, 600 );
-    frame.setVisible( true );
-    applet.init();
-    frame.validate();
-    applet.start();
+    // the frame and the applet are Swing components, so they are handled on the event thread
+    SwingUtilities.invokeAndWait( new Runnable() {
+      public void run() {
+        JFrame frame = new JFrame( name );
+        frame.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
+        frame.getContentPane().add( applet );
+        frame.setSize( 800, 600 );
+        frame.setVisible( true );
+        applet.init();
+        frame.validate();
+        applet.start();
+      }
+    } );
   }
 
   public boolean isActive() {

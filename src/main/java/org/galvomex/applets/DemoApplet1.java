@@ -2,6 +2,8 @@ package org.galvomex.applets;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.PrintWriter;
 import java.io.StringReader;
 
@@ -9,8 +11,6 @@ import javax.swing.ButtonGroup;
 import javax.swing.JApplet;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 import org.galvomex.graphics.SliderPanel;
 import org.galvomex.interpreter.Galvomex;
@@ -35,8 +35,10 @@ public class DemoApplet1 extends JApplet
 
       DialogOutpStream doutStream = new DialogOutpStream("Output",true, false);
 
-      // Echoes each demo's source text into the output panel before the demo runs.
-      m_writer =new PrintWriter(doutStream);
+      // Echoes each demo's source text into the output panel before the demo runs; the results
+      // follow it there.
+      m_writer =new PrintWriter(doutStream, true);
+      GalvomexIO.setOutputStream(GalvomexIO.out,doutStream);
 
       m_graphicsPanel = new SliderPanel(this);
 
@@ -45,38 +47,36 @@ public class DemoApplet1 extends JApplet
 
       ButtonGroup grp = new ButtonGroup();
       JRadioButton button = new JRadioButton("Demo 1",true);
-      // A ChangeListener fires on every button model change (arming, pressing, rollover), not only
-      // on selection, so one click can run a demo more than once.
-      button.addChangeListener(new ChangeListener(){
-          public void stateChanged(ChangeEvent e) {processParam("DemoCode1");}
+      button.addActionListener(new ActionListener(){
+          public void actionPerformed(ActionEvent e) {processParam("DemoCode1");}
       });
       controls.add(button);
       grp.add(button);
 
       button = new JRadioButton("Demo 2");
-      button.addChangeListener(new ChangeListener(){
-          public void stateChanged(ChangeEvent e) {processParam("DemoCode2");}
+      button.addActionListener(new ActionListener(){
+          public void actionPerformed(ActionEvent e) {processParam("DemoCode2");}
       });
       controls.add(button);
       grp.add(button);
 
       button = new JRadioButton("Demo 3");
-      button.addChangeListener(new ChangeListener(){
-          public void stateChanged(ChangeEvent e) {processParam("DemoCode3");}
+      button.addActionListener(new ActionListener(){
+          public void actionPerformed(ActionEvent e) {processParam("DemoCode3");}
       });
       controls.add(button);
       grp.add(button);
 
       button = new JRadioButton("Demo 4");
-      button.addChangeListener(new ChangeListener(){
-          public void stateChanged(ChangeEvent e) {processParam("DemoCode4");}
+      button.addActionListener(new ActionListener(){
+          public void actionPerformed(ActionEvent e) {processParam("DemoCode4");}
       });
       controls.add(button);
       grp.add(button);
 
       button = new JRadioButton("Demo 5");
-      button.addChangeListener(new ChangeListener(){
-          public void stateChanged(ChangeEvent e) {processParam("DemoCode5");}
+      button.addActionListener(new ActionListener(){
+          public void actionPerformed(ActionEvent e) {processParam("DemoCode5");}
       });
       controls.add(button);
       grp.add(button);
