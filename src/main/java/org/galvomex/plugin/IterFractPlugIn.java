@@ -186,7 +186,7 @@ public class IterFractPlugIn extends BehaviourPlugInAdapter {
   private static final List XML_ELEMENTS = Arrays.asList(new String[] {"java", "array", "object", "void",
       "null", "boolean", "byte", "char", "short", "int", "long", "float", "double", "string"});
 
-  private static boolean isPointArrayXml(File f) throws Exception {
+  public static boolean isPointArrayXml(File f) throws Exception {
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     // Entity expansion and external DTD loading are off, so the check itself reads nothing from
     // outside the file.

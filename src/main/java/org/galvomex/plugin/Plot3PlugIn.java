@@ -6,6 +6,7 @@ import org.galvomex.graphics.GraphicsUser;
 public class Plot3PlugIn extends Plot3DPlugIn {
 
     public Plot3PlugIn() {
+        deltaDenominator = 10;
     }
 
     public int getDeltaDenominator() {

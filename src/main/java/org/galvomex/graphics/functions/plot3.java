@@ -99,12 +99,11 @@ public class plot3 extends GraphicsFunction {
             argpos++;
         }
 
-        ((Plot3Thread)b.getAlgorithm()).fillModel();
-
-        // fillModel has already run by this point; start and end are set afterwards and use only
-        // the real part.
+        // Start and end use only the real part; the model is filled once they are set.
         b.setStartValue(ComplexHelper.ensureComplex(args[argpos++]).re);
         b.setEndValue(ComplexHelper.ensureComplex(args[argpos++]).re);
+
+        ((Plot3Thread)b.getAlgorithm()).fillModel();
 
         if(argpos + 4 <= args.length) {
 

@@ -89,8 +89,6 @@ public class plot3f extends Zero {
             argpos++;
         }
 
-        ((Plot3FThread)b.getAlgorithm()).fillModel();
-
         // Limits are set one axis bound at a time, in the order start x, end x, start y, end y.
         if(argpos + 4 <= args.length) {
             //frame limits
@@ -99,6 +97,8 @@ public class plot3f extends Zero {
             b.setStartY(ComplexHelper.ensureComplex(args[argpos++]).re);
             b.setEndY(ComplexHelper.ensureComplex(args[argpos++]).re);
         }
+
+        ((Plot3FThread)b.getAlgorithm()).fillModel();
 
         // Example: (0, f, -2, 2, -1, 1, 500, 400) sets x from -2 to 2, y from -1 to 1, width 500
         // and height 400.
