@@ -23,7 +23,8 @@ import org.netlib.math.complex.Complex;
  * about the z axis, then looked at from xzAngleInRad away from the z axis (0 looks down on the
  * x-y plane). The projections are plane points, shown within the plug-in's limits; each segment
  * takes the colour of its height. The model that fillModel makes is the surface of each function
- * f(x, y) over the plug-in's limits as they are then.
+ * f(x, y) over the limits that the plug-in had when this thread was made (its defaults or saved
+ * settings); limits set later only frame the view.
  */
 public class Plot3DThread extends BufImPntAlgThrd implements FunctionPlot {
 
@@ -41,11 +42,16 @@ public class Plot3DThread extends BufImPntAlgThrd implements FunctionPlot {
   // the lowest and highest z of the model, and the largest distance of a vertex from the origin
   double m_minZ, m_maxZ, m_radius;
 
+  // the corners of the rectangle a surface covers
+  DoublePoint m_surfaceUpperLeft, m_surfaceBottomRight;
+
 
   public Plot3DThread (GraphicsUser user, BehaviourPlugInAdapter plugIn) {
 
     super (user, plugIn);
     m_plugIn = (Plot3DPlugIn) plugIn;
+    m_surfaceUpperLeft = (DoublePoint) m_plugIn.upperLeft.clone ();
+    m_surfaceBottomRight = (DoublePoint) m_plugIn.bottomRight.clone ();
   }
 
 
@@ -173,7 +179,7 @@ public class Plot3DThread extends BufImPntAlgThrd implements FunctionPlot {
 
   public void fillModel () {
 
-    fillSurface (m_plugIn.upperLeft.x, m_plugIn.bottomRight.x, m_plugIn.bottomRight.y, m_plugIn.upperLeft.y);
+    fillSurface (m_surfaceUpperLeft.x, m_surfaceBottomRight.x, m_surfaceBottomRight.y, m_surfaceUpperLeft.y);
   }
 
 
@@ -222,7 +228,7 @@ public class Plot3DThread extends BufImPntAlgThrd implements FunctionPlot {
   }
 
 
-  /** A function the model was made of has changed. */
+  /** A function or a setting the model was made of has changed. */
   public void subjectChanged () {
 
     fillModel ();

@@ -133,6 +133,13 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
         return super.doActionPerformed(e) || r;
     }
 
+    // Settings may change what the model is made of or how it is seen: it is made again
+    public boolean doObjectChanged() {
+        super.doObjectChanged();
+        m_painterThread.subjectChanged();
+        return false;
+    }
+
     public boolean doMousePressed(MouseEvent e) {
         // 1024 is the mask for mouse button 1 being held down
         if((e.getModifiersEx() & 1024) != 0) {

@@ -64,6 +64,11 @@ public class Transform3PlugIn extends Plot3DPlugIn {
         menu.add(menuItem);
     }
 
+    /** Without a model, changed settings have nothing to make again. */
+    public boolean doObjectChanged() {
+        return m_initialModel != null && super.doObjectChanged();
+    }
+
     /** Without a model, Step and Clear do nothing. Both draw again when done. */
     public boolean doActionPerformed(ActionEvent e) {
         String command = e.getActionCommand();

@@ -24,6 +24,7 @@ import javax.swing.SwingUtilities;
 import org.galvomex.interpreter.Galvomex;
 import org.galvomex.io.GalvomexIO;
 import org.galvomex.plugin.Plot3DPlugIn;
+import org.galvomex.plugin.Plot3PlugIn;
 import org.galvomex.plugin.TransformPlugIn;
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +114,10 @@ public class TransformAnd3DPlotTest {
     assertEquals( 121, firstBody( panel ).length );
     assertEquals( 1.2, firstBody( panel )[ 120 ].z, 1e-9 );
     assertRedrawnOnRedefinition( panel, "p3z(t) = -t / 10;" );
+    // changed settings make the model again, as the Settings... sheet changes them
+    ( ( Plot3PlugIn ) panel.getPlugIn() ).deltaDenominator = 20;
+    panel.getPlugIn().objectChanged();
+    assertEquals( 241, firstBody( panel ).length );
   }
 
   @Test
