@@ -1,10 +1,11 @@
 package org.galvomex.graphics;
 
+import java.beans.ConstructorProperties;
 import java.io.Serializable;
 
 /**
- * A point of the plane with double coordinates. It has bean properties, so XMLEncoder writes it
- * with the plug-in settings.
+ * A point of the plane with double coordinates. XMLEncoder writes it as the call of its
+ * constructor with x and y, with the plug-in settings and the saved models.
  */
 public class DoublePoint implements Serializable, Cloneable {
   public double x;
@@ -13,6 +14,7 @@ public class DoublePoint implements Serializable, Cloneable {
   public DoublePoint() {
   }
 
+  @ConstructorProperties( { "x", "y" } )
   public DoublePoint( double x, double y ) {
     this.x = x;
     this.y = y;
