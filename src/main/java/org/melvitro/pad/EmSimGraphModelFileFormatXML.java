@@ -89,9 +89,10 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 		for (int i = 0; i < cells.size(); i++)
 			ids.put(cells.get(i), new Integer(i));
 		StringBuffer xml = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<emsim>\n");
+		// not indented, since encodeXML would indent the lines of a text of the diagram notes too
 		if (graph instanceof EmSimGraph && ((EmSimGraph) graph).getSimulationSettings() != null)
 			xml.append("  <settings>\n"
-				+ ((EmSimGraph) graph).getSimulationSettings().encodeXML("    ") + "  </settings>\n");
+				+ ((EmSimGraph) graph).getSimulationSettings().encodeXML("") + "  </settings>\n");
 		for (int i = 0; i < roots.length; i++)
 			writeCell(xml, model, roots[i], ids, "  ");
 		xml.append("</emsim>\n");
