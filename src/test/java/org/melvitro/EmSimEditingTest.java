@@ -166,6 +166,13 @@ public class EmSimEditingTest {
 			rotate.actionPerformed(null);
 		assertEquals(0, GraphConstantsPlugin.getRotationAngle(model.getAttributes(amplifier)));
 		assertEquals(new Point(330, 500), GraphConstants.getOffset(model.getAttributes(model.getChild(amplifier, 0))));
+		// a storage's view draws no turn, so neither it nor its ports turn
+		DefaultGraphCell storage = drawCell(0);
+		Object port = model.getChild(storage, 0);
+		Point2D offset = GraphConstants.getOffset(model.getAttributes(port));
+		rotate.actionPerformed(null);
+		assertEquals(0, GraphConstantsPlugin.getRotationAngle(model.getAttributes(storage)));
+		assertEquals(offset, GraphConstants.getOffset(model.getAttributes(port)));
 	}
 
 	@Test

@@ -78,7 +78,7 @@ class GraphicsPanelActionListener implements ActionListener {
 				plugIn.getAlgorithm().drawGridLines(point);
 				m_panel.repaint();
 			} else if ("Remove last grid mark".equals(command)) {
-				if (!plugIn.m_gridCrossPoints.isEmpty())
+				if (plugIn.m_gridCrossPoints.size() > 0)
 					plugIn.m_gridCrossPoints.remove(plugIn.m_gridCrossPoints.size() - 1);
 				m_panel.setCoordinates();
 			} else if ("Remove all grid marks".equals(command)) {

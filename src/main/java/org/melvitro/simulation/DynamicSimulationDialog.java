@@ -400,6 +400,8 @@ public class DynamicSimulationDialog extends JDialog{
      * and hands over to the track summing dialog.
      */
     public void makeSript(ActionEvent e) {
+        // Plot bounds must be set before the script is made, since the script carries them.
+        updateGraphicSettings();
         if(! graph.getSimulationSettings().isDynamicEmergyTrackSummingAsked())
         {
             // The script is rebuilt from the current tables before it is optionally shown for
@@ -413,20 +415,15 @@ public class DynamicSimulationDialog extends JDialog{
                 scriptDialog.pack();
                 scriptDialog.setLocationRelativeTo(f);
                 scriptDialog.setVisible(true);
-                // Cancelling the editor stops here, so neither the plot settings nor the
-                // integration are applied.
+                // Cancelling the editor stops here, so the integration is not applied.
                 if (scriptDialog.isQuitAsked())
                     return;
                 simulation.setGalvomexScript(scriptDialog.getScript());
             }
-            // Plot bounds must be set before the script is applied, since applying it plots the
-            // result.
-            updateGraphicSettings();
             simulation.applyGalvomexScript(simulation.getGalvomexScript());//Integration
         }
         else
         {
-            updateGraphicSettings();
             dispose();
             simulation.getGraph().getDynamicTrackSumming().getDynamicTrackSummingDialog().startDynamicTrackSumming();
         }

@@ -83,6 +83,14 @@ public class DynamicTrackSumming extends StaticTrackSumming{
     }
 
     /**
+     * The static value holds only in the static case: the dynamic sums are shown alone.
+     */
+    protected String shownValue(double value)
+    {
+        return "";
+    }
+
+    /**
      * Shows the script in a modal editor and applies the edited text; cancelling applies nothing.
      */
     public void editAndEvaluateGalvomexScript(String galvomexScript)

@@ -109,9 +109,8 @@ public class StaticTrackSumming {
 				exp += "+" + term;
 				value += termValue;
 			}
-			// a split whose quantity flows are all zero has no value: its sum is shown alone
 			ExpressionParameter emergy = new ExpressionParameter(ModelConstants.EMERGY_TO, "static_emergy_track_summing",
-					exp.substring(1) + (Double.isNaN(value) ? "" : " = " + value), new String[0]);
+					exp.substring(1) + shownValue(value), new String[0]);
 			BookKeeping.getAndSetSymbolicName(emergy, trackSumParameters, target);
 			editAndEvaluateGalvomexScript(makeGalvomexExpressionScript(exp));
 		}
@@ -205,6 +204,14 @@ public class StaticTrackSumming {
 
 	private Component getParent() {
 		return (staticTrackSummingDialog != null ? (Component) staticTrackSummingDialog : graph);
+	}
+
+	/**
+	 * The static value shown after a sum, " = value"; a split whose quantity flows are all zero
+	 * has no value, and its sum is shown alone.
+	 */
+	protected String shownValue(double value) {
+		return Double.isNaN(value) ? "" : " = " + value;
 	}
 
 	/**

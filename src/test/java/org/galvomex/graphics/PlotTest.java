@@ -85,6 +85,16 @@ public class PlotTest {
     }
   }
 
+  @Test
+  public void aPlotThatFailsLeavesNoWindowToWaitFor() throws Exception {
+    assumeFalse( GraphicsEnvironment.isHeadless() );
+    int last = GraphicsStore.s_counter;
+    run( "pf(x) = sin(x); plot('pf(x), 4, 2, -4, -2); plot2('pf(x)); plot3('pf(x)); 0;" );
+    assertEquals( last + 3, GraphicsStore.s_counter );
+    for ( int key = last + 1; key <= GraphicsStore.s_counter; key++ )
+      assertFalse( GraphicsStore.s_store.containsKey( key ) );
+  }
+
   /** Where the zoom marker ends for a drag to x: its height keeps the proportions of the image. */
   private Point markerEnd( Dimension size, Point start, int x ) {
     return new Point( x, ( int ) ( ( x - start.x ) * ( ( float ) size.height / ( float ) size.width ) ) + start.y );

@@ -118,6 +118,8 @@ public class TransformAnd3DPlotTest {
     ( ( Plot3PlugIn ) panel.getPlugIn() ).deltaDenominator = 20;
     panel.getPlugIn().objectChanged();
     assertEquals( 241, firstBody( panel ).length );
+    new GraphicsPanelActionListener( panel ).actionPerformed( new ActionEvent( panel, 0, "Remove last grid mark" ) );
+    assertFalse( ( ( Plot3PlugIn ) panel.getPlugIn() ).isPlotCoordSystem() );
   }
 
   @Test

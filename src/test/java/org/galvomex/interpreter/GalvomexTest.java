@@ -80,6 +80,7 @@ public class GalvomexTest {
     assertEquals( 20.0, real( "if 1 > 2 then 10 else 20;" ), 0 );
     assertEquals( 10.0, real( "if 0 + 1i then 10 else 20;" ), 0 );
     assertEquals( 1.0, real( "\"ab\" == \"a\" + \"b\";" ), 0 );
+    assertEquals( "1 0", truths( "\"ab\" != \"cd\"; \"ab\" != \"a\" + \"b\";" ) );
   }
 
   @Test
@@ -122,6 +123,8 @@ public class GalvomexTest {
     assertTrue( errors.contains( "Function doesn't exist: noSuchFunction" ) );
     assertTrue( errors.contains( "Function doesn't exist: sin" ) );
     assertTrue( errors.contains( "Lexical error" ) );
+    assertTrue( run( "so(n) = if n > 0 then so(n + 1) else 0; so(1); 7 * 6;" ).endsWith( "> 42.0 + 0.0i\n> " ) );
+    assertTrue( err.toString().contains( "StackOverflowError" ) );
   }
 
   @Test

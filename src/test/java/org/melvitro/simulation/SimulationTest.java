@@ -222,12 +222,15 @@ public class SimulationTest {
 		graph().getSimulationSettings().setEndTime(10);
 		new StartSimulation(graphpad).actionPerformed(null);
 		final DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
+		// the end time changed in the dialog is the end of the first plot
+		dialog.windowTable.setValueAt("20", 1, 1);
 		String printed = printed(new Runnable() {
 			public void run() {
 				dialog.makeSript(null);
 			}
 		});
 		assertTrue(GraphicsStore.getAt((int) lastResult(printed)).isShowing());
+		assertEquals(20, GraphicsStore.getAt((int) lastResult(printed)).getPlugIn().bottomRight.x, 0);
 		// dQ/dt = 5 * 0.1 - 0.1 Q from Q = 10
 		assertEquals(5 + 5 * Math.exp(-0.5), eval("_rk_0(5);"), 0.01);
 	}
@@ -296,7 +299,8 @@ public class SimulationTest {
 	public void dynamicTrackSummingRunsItsScriptAndPlotsTheEmergyToTheSelectedNode() throws Exception {
 		DefaultGraphCell source = cell(1, 0);
 		DefaultGraphCell storage = cell(0, 1);
-		pathway(source, storage);
+		// its static share, 1 / (1 + 0), does not hold over time
+		set("quantity_flow", pathway(source, storage), 1);
 		set("pseudo_conductivity", pathway(source, sinkUnder(storage)), 0.3);
 		mode().setDynamicEmergyTrackSummingAsked(true);
 		new StartSimulation(graphpad).actionPerformed(null);
@@ -324,6 +328,7 @@ public class SimulationTest {
 		// the flows 5 * 0.1 to the storage and 5 * 0.3 to the sink share the emergy 5
 		assertEquals(1.25, eval("emergy(40);"), 1e-9);
 		assertEquals("determined by dynamical diagram", dialog.jTable2.getValueAt(1, 2));
+		assertEquals("E0*D0/(D0+D1)", dialog.jTable2.getValueAt(3, 2));
 	}
 
 	@Test

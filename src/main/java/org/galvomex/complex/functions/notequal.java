@@ -13,10 +13,10 @@ public class notequal extends Zero {
     }
 
     public Complex invoke(Complex[] arguments) {
-        Complex result = new Complex();
-        // The comparison is exact. NaN is never equal to itself, so NaN != NaN gives 1.
-        if (arguments[0].re != arguments[1].re || arguments[0].im != arguments[1].im)
-            result.re = 1.0;
+        // The negation of equal, which compares strings by their text. NaN is never equal to
+        // itself, so NaN != NaN gives 1.
+        Complex result = new equal().invoke(arguments);
+        result.re = 1.0 - result.re;
         return result;
     }
 }

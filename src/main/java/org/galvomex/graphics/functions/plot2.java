@@ -82,42 +82,49 @@ public class plot2 extends Zero {
             res.re = index;
         }
 
-        mod = (Plot2PlugIn)p.setPlugIn(name);
-        width = mod.frameSize.width;
-        height = mod.frameSize.height;
+        try {
+            mod = (Plot2PlugIn)p.setPlugIn(name);
+            width = mod.frameSize.width;
+            height = mod.frameSize.height;
 
-        // Both function slots are required; an argument that is not a function throws here.
-        for(int i = 0; i < 2; i++) {
-            f = ComplexHelper.ensureComplexFunction(args[argpos]);
-            ((SimpleNode)args[argpos]).addChangeListener(p);
-            ((FunctionPlot)mod.getAlgorithm()).setFunction(f);
-            argpos++;
-        }
+            // Both function slots are required; an argument that is not a function throws here.
+            for(int i = 0; i < 2; i++) {
+                f = ComplexHelper.ensureComplexFunction(args[argpos]);
+                ((SimpleNode)args[argpos]).addChangeListener(p);
+                ((FunctionPlot)mod.getAlgorithm()).setFunction(f);
+                argpos++;
+            }
 
-        // Start and end use only the real part; if either is missing, the array access throws.
-        mod.setStartValue(ComplexHelper.ensureComplex(args[argpos++]).re);
-        mod.setEndValue(ComplexHelper.ensureComplex(args[argpos++]).re);
+            // Start and end use only the real part; if either is missing, the array access throws.
+            mod.setStartValue(ComplexHelper.ensureComplex(args[argpos++]).re);
+            mod.setEndValue(ComplexHelper.ensureComplex(args[argpos++]).re);
 
-        if(argpos + 4 <= args.length) {
+            if(argpos + 4 <= args.length) {
 
-            //new limits
-            mod.setLimits(new
-                          DoublePoint(args[argpos++].re, args[argpos++].re),
-                          new DoublePoint(args[argpos++].re, args[argpos++].re));
-        }
+                //new limits
+                mod.setLimits(new
+                              DoublePoint(args[argpos++].re, args[argpos++].re),
+                              new DoublePoint(args[argpos++].re, args[argpos++].re));
+            }
 
-        // Example: (0, fx, fy, 0, 6.28, 300, 200) leaves argpos 5, skips limits because 9 > 7,
-        // then sets width 300 and height 200.
-        if(argpos + 2 <= args.length) {
-            width = (int)args[argpos++].re;
-            height = (int)args[argpos++].re;
-        }
+            // Example: (0, fx, fy, 0, 6.28, 300, 200) leaves argpos 5, skips limits because 9 > 7,
+            // then sets width 300 and height 200.
+            if(argpos + 2 <= args.length) {
+                width = (int)args[argpos++].re;
+                height = (int)args[argpos++].re;
+            }
 
-        if (index == 0) {
-            GraphicsStore.showAt((int)res.re,width,height);
-        } else {
-            p.repaintPanelAfterPlugInChange();
-            GraphicsStore.setSizeAt((int)res.re,width,height);
+            if (index == 0) {
+                GraphicsStore.showAt((int)res.re,width,height);
+            } else {
+                p.repaintPanelAfterPlugInChange();
+                GraphicsStore.setSizeAt((int)res.re,width,height);
+            }
+        } catch(Exception e) {
+            // a window made by this call would never be shown, and the program would wait for it
+            if (index == 0)
+                GraphicsStore.remove(new Integer((int)res.re));
+            throw e;
         }
 
         return res;

@@ -87,46 +87,53 @@ public class plot3 extends GraphicsFunction {
             res.re = index;
         }
 
-        b = (Plot3PlugIn)p.setPlugIn(m_plugInName);
-        width = b.frameSize.width;
-        height = b.frameSize.height;
+        try {
+            b = (Plot3PlugIn)p.setPlugIn(m_plugInName);
+            width = b.frameSize.width;
+            height = b.frameSize.height;
 
-        // All three function slots are required; an argument that is not a function throws here.
-        for(int i = 0; i < 3; i++) {
-            f = ComplexHelper.ensureComplexFunction(args[argpos]);
-            ((SimpleNode)args[argpos]).addChangeListener(p);
-            ((FunctionPlot)b.getAlgorithm()).setFunction(f);
-            argpos++;
-        }
+            // All three function slots are required; an argument that is not a function throws here.
+            for(int i = 0; i < 3; i++) {
+                f = ComplexHelper.ensureComplexFunction(args[argpos]);
+                ((SimpleNode)args[argpos]).addChangeListener(p);
+                ((FunctionPlot)b.getAlgorithm()).setFunction(f);
+                argpos++;
+            }
 
-        // Start and end use only the real part; the model is filled once they are set.
-        b.setStartValue(ComplexHelper.ensureComplex(args[argpos++]).re);
-        b.setEndValue(ComplexHelper.ensureComplex(args[argpos++]).re);
+            // Start and end use only the real part; the model is filled once they are set.
+            b.setStartValue(ComplexHelper.ensureComplex(args[argpos++]).re);
+            b.setEndValue(ComplexHelper.ensureComplex(args[argpos++]).re);
 
-        ((Plot3Thread)b.getAlgorithm()).fillModel();
+            ((Plot3Thread)b.getAlgorithm()).fillModel();
 
-        if(argpos + 4 <= args.length) {
+            if(argpos + 4 <= args.length) {
 
-            //new limits
-                    b.setLimits(new
-                            DoublePoint(args[argpos++].re, args[argpos++].re),
-                        new DoublePoint(args[argpos++].re, args[argpos++].re));
-        }
+                //new limits
+                        b.setLimits(new
+                                DoublePoint(args[argpos++].re, args[argpos++].re),
+                            new DoublePoint(args[argpos++].re, args[argpos++].re));
+            }
 
-        // Example: (0, fx, fy, fz, 0, 1, -1, 1, -1, 1) leaves argpos 6; the limits use indices
-        // 6..9, and no size is given.
-        if(argpos + 2 <= args.length) {
-            // frame dimens
-            width = (int)args[argpos++].re;
-            height = (int)args[argpos++].re;
-        }
+            // Example: (0, fx, fy, fz, 0, 1, -1, 1, -1, 1) leaves argpos 6; the limits use indices
+            // 6..9, and no size is given.
+            if(argpos + 2 <= args.length) {
+                // frame dimens
+                width = (int)args[argpos++].re;
+                height = (int)args[argpos++].re;
+            }
 
-        // New graphics are shown; existing ones are repainted for the new plug-in and resized.
-        if (index == 0) {
-            GraphicsStore.showAt((int)res.re,width,height);
-        } else {
-            p.repaintPanelAfterPlugInChange();
-            GraphicsStore.setSizeAt((int)res.re,width,height);
+            // New graphics are shown; existing ones are repainted for the new plug-in and resized.
+            if (index == 0) {
+                GraphicsStore.showAt((int)res.re,width,height);
+            } else {
+                p.repaintPanelAfterPlugInChange();
+                GraphicsStore.setSizeAt((int)res.re,width,height);
+            }
+        } catch(Exception e) {
+            // a window made by this call would never be shown, and the program would wait for it
+            if (index == 0)
+                GraphicsStore.remove(new Integer((int)res.re));
+            throw e;
         }
 
      return res;

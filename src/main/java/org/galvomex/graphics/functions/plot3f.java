@@ -77,43 +77,50 @@ public class plot3f extends Zero {
             res.re = index;
         }
 
-        b = (Plot3FPlugIn)p.setPlugIn(name);
-        width = b.frameSize.width;
-        height = b.frameSize.height;
+        try {
+            b = (Plot3FPlugIn)p.setPlugIn(name);
+            width = b.frameSize.width;
+            height = b.frameSize.height;
 
-        // The loop runs once; an argument that is not a function throws here.
-        for(int i = 0; i < 1; i++) {
-            f = ComplexHelper.ensureComplexFunction(args[argpos]);
-            ((SimpleNode)args[argpos]).addChangeListener(p);
-            ((FunctionPlot)b.getAlgorithm()).setFunction(f);
-            argpos++;
-        }
+            // The loop runs once; an argument that is not a function throws here.
+            for(int i = 0; i < 1; i++) {
+                f = ComplexHelper.ensureComplexFunction(args[argpos]);
+                ((SimpleNode)args[argpos]).addChangeListener(p);
+                ((FunctionPlot)b.getAlgorithm()).setFunction(f);
+                argpos++;
+            }
 
-        // Limits are set one axis bound at a time, in the order start x, end x, start y, end y.
-        if(argpos + 4 <= args.length) {
-            //frame limits
-            b.setStartX(ComplexHelper.ensureComplex(args[argpos++]).re);
-            b.setEndX(ComplexHelper.ensureComplex(args[argpos++]).re);
-            b.setStartY(ComplexHelper.ensureComplex(args[argpos++]).re);
-            b.setEndY(ComplexHelper.ensureComplex(args[argpos++]).re);
-        }
+            // Limits are set one axis bound at a time, in the order start x, end x, start y, end y.
+            if(argpos + 4 <= args.length) {
+                //frame limits
+                b.setStartX(ComplexHelper.ensureComplex(args[argpos++]).re);
+                b.setEndX(ComplexHelper.ensureComplex(args[argpos++]).re);
+                b.setStartY(ComplexHelper.ensureComplex(args[argpos++]).re);
+                b.setEndY(ComplexHelper.ensureComplex(args[argpos++]).re);
+            }
 
-        ((Plot3FThread)b.getAlgorithm()).fillModel();
+            ((Plot3FThread)b.getAlgorithm()).fillModel();
 
-        // Example: (0, f, -2, 2, -1, 1, 500, 400) sets x from -2 to 2, y from -1 to 1, width 500
-        // and height 400.
-        if(argpos + 2 <= args.length) {
-            // frame dimens
-            width = (int)args[argpos++].re;
-            height = (int)args[argpos++].re;
-        }
+            // Example: (0, f, -2, 2, -1, 1, 500, 400) sets x from -2 to 2, y from -1 to 1, width 500
+            // and height 400.
+            if(argpos + 2 <= args.length) {
+                // frame dimens
+                width = (int)args[argpos++].re;
+                height = (int)args[argpos++].re;
+            }
 
-        // New graphics are shown; existing ones are repainted for the new plug-in and resized.
-        if (index == 0) {
-            GraphicsStore.showAt((int)res.re,width,height);
-        } else {
-            p.repaintPanelAfterPlugInChange();
-            GraphicsStore.setSizeAt((int)res.re,width,height);
+            // New graphics are shown; existing ones are repainted for the new plug-in and resized.
+            if (index == 0) {
+                GraphicsStore.showAt((int)res.re,width,height);
+            } else {
+                p.repaintPanelAfterPlugInChange();
+                GraphicsStore.setSizeAt((int)res.re,width,height);
+            }
+        } catch(Exception e) {
+            // a window made by this call would never be shown, and the program would wait for it
+            if (index == 0)
+                GraphicsStore.remove(new Integer((int)res.re));
+            throw e;
         }
 
      return res;

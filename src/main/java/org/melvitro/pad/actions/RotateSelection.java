@@ -13,6 +13,7 @@ import org.jgraph.graph.GraphModel;
 import org.jgraph.pad.GPGraph;
 import org.jgraph.pad.actions.AbstractActionDefault;
 import org.melvitro.pad.GraphConstantsPlugin;
+import org.melvitro.pad.cells.PolygonCellInterface;
 
 public class RotateSelection extends AbstractActionDefault {
 
@@ -26,8 +27,9 @@ public class RotateSelection extends AbstractActionDefault {
 	}
 
 	/**
-	 * Turns each selected cell by STEP degrees: its rotation angle, which PolygonView draws,
-	 * and the offsets of its ports, which are in the same 0..1000 space about (500, 500).
+	 * Turns each selected polygon cell, the only cells whose view (PolygonView) draws the turn, by
+	 * STEP degrees: its rotation angle and the offsets of its ports, which are in the same 0..1000
+	 * space about (500, 500).
 	 */
 	public void actionPerformed(ActionEvent e) {
 		GPGraph graph = getCurrentGraph();
@@ -37,7 +39,7 @@ public class RotateSelection extends AbstractActionDefault {
 		double theta = Math.toRadians(STEP);
 		Map nested = new Hashtable();
 		for (int i = 0; i < cells.length; i++) {
-			if (model.isEdge(cells[i]) || model.isPort(cells[i]))
+			if (!(cells[i] instanceof PolygonCellInterface))
 				continue;
 			AttributeMap cellMap = new AttributeMap();
 			GraphConstantsPlugin.setRotationAngle(cellMap,
