@@ -55,6 +55,7 @@ public abstract class BufImPntAlgThrd extends PaintAlgorithmThread {
         gr.drawString(Utils.trimDouble(String.valueOf(gridCrossPoint.x), m_plugIn.numberGridMarkerDigitsX), gridPoint.x + 5, screenHeight - 5);
         gr.drawLine(0, gridPoint.y, screenWidth, gridPoint.y);
         gr.drawString(Utils.trimDouble(String.valueOf(gridCrossPoint.y), m_plugIn.numberGridMarkerDigitsY), 5, gridPoint.y - 5);
+        gr.dispose();
 
     }
 

@@ -51,8 +51,10 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
         DoublePoint dp = new DoublePoint();
         Point let = new Point();
         // Without a start point there is no cobweb to draw.
-        if (m_plugIn.startPoint == null)
+        if (m_plugIn.startPoint == null) {
+            gr.dispose();
             return;
+        }
         DoublePoint targetPlanarPoint = new DoublePoint(m_plugIn.startPoint.x, m_plugIn.startPoint.y);
 
         Utils.planeToScreen(dim, m_plugIn.upperLeft, m_plugIn.bottomRight, targetPlanarPoint, current);
@@ -75,6 +77,8 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
                     result = ((ComplexFunction) m_functions.get(k)).invoke(clarr);
                 } catch (Exception fve) {
                     GalvomexIO.err.println("Exception drawing the cobweb...");
+                    m_set.clear();
+                    gr.dispose();
                     return;
                 }
                 targetPlanarPoint.x = result.re;
@@ -96,6 +100,7 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
             m_set.clear();
         }
         //drawing of cobweb ends here
+        gr.dispose();
         owner.repaint();
     }
 
@@ -125,6 +130,7 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
                         result = ((ComplexFunction) m_functions.get(k)).invoke(clarr);
                     } catch (Exception fve) {
                         GalvomexIO.err.println("Exception in the graphics thread...");
+                        gr.dispose();
                         return;
                     }
                     planarCoordinates.y = result.re;
@@ -138,9 +144,13 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
                 }
             }
             // Adds a margin of 5% of each bound's own size. For example, max 2 and min -4 give 2.1
-            // and -4.2, while a bound of 0 gets no margin.
-            m_plugIn.upperLeft.y = maxWarp + Math.abs(maxWarp) / 20.0;
-            m_plugIn.bottomRight.y = minWarp - Math.abs(minWarp) / 20.0;
+            // and -4.2, while a bound of 0 gets no margin. Bounds that leave no height (all values
+            // 0, or no values at all) keep the limits as they are.
+            double top = maxWarp + Math.abs(maxWarp) / 20.0, bottom = minWarp - Math.abs(minWarp) / 20.0;
+            if (top > bottom) {
+                m_plugIn.upperLeft.y = top;
+                m_plugIn.bottomRight.y = bottom;
+            }
         }
 
         for (int k = 0; k < m_functions.size(); k++) {
@@ -156,6 +166,7 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
                     result = ((ComplexFunction) m_functions.get(k)).invoke(clarr);
                 } catch (Exception fve) {
                     GalvomexIO.err.println("Exception in the graphics thread...");
+                    gr.dispose();
                     return;
                 }
                 planarCoordinates.y = result.re;
@@ -196,6 +207,7 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
         planarPoint.y = tmp;
         Utils.planeToScreen(new Dimension(screenWidth, screenHeight), m_plugIn.upperLeft, m_plugIn.bottomRight, planarPoint, p2);
         gr.drawLine(p1.x, p1.y, p2.x, p2.y );
+        gr.dispose();
         // The cobweb is drawn last so it lies over the graphs and the diagonal.
         drawCobWeb();
     }

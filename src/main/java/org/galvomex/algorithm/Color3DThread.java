@@ -60,6 +60,7 @@ public class Color3DThread extends BufImPntAlgThrd implements FunctionPlot {
                     result = currentFunction.invoke(clarr);
                 } catch (Exception fve) {
                     GalvomexIO.err.println("Exception drawing the map...");
+                    gr.dispose();
                     return;
                 }
                 if (result.re < minHeight)
@@ -86,6 +87,7 @@ public class Color3DThread extends BufImPntAlgThrd implements FunctionPlot {
                     result = currentFunction.invoke(clarr);
                 } catch (Exception fve) {
                     GalvomexIO.err.println("Exception drawing the map...");
+                    gr.dispose();
                     return;
                 }
                 // Scales the value linearly onto the palette. With 256 colours, min -1, max 3 and
@@ -99,6 +101,7 @@ public class Color3DThread extends BufImPntAlgThrd implements FunctionPlot {
 
             m_progressVar++;
         }
+        gr.dispose();
         for (DoublePoint p: ((Vector<DoublePoint>) m_plugIn.m_gridCrossPoints) ) {
             drawGridLines(p);
         }

@@ -58,6 +58,7 @@ public class ConsumptionDiagramThread extends BufImPntAlgThrd implements Functio
             }
             m_progressVar++;
         }
+        gr.dispose();
         //draw grid marks
         for (DoublePoint p: ((Vector<DoublePoint>) m_plugIn.m_gridCrossPoints )) {
             drawGridLines(p);

@@ -97,6 +97,7 @@ public class FunctionPlotThread
 								 "in the graphics thread...");
 						// A failing function aborts the whole plot, so later functions and the
 						// grid lines are not drawn.
+						g.dispose();
 						return;
 					}
 
@@ -111,9 +112,15 @@ public class FunctionPlotThread
 			}
 
 			// Adds a margin of 5% of each bound's magnitude. For example, y from -2 to 4 gives
-			// -2.1 to 4.2.
-			m_plugIn.upperLeft.y = maxY + Math.abs(maxY) / 20;
-			m_plugIn.bottomRight.y = max - Math.abs(max) / 20;
+			// -2.1 to 4.2. Bounds that leave no height (all values 0, or no values at all) keep
+			// the limits as they are.
+			double top = maxY + Math.abs(maxY) / 20,
+					bottom = max - Math.abs(max) / 20;
+
+			if (top > bottom) {
+				m_plugIn.upperLeft.y = top;
+				m_plugIn.bottomRight.y = bottom;
+			}
 		}
 
 		// Colors repeat when there are more functions than map colors.
@@ -151,6 +158,7 @@ public class FunctionPlotThread
 					GalvomexIO.err.println
 							("Exception in the " +
 							 "graphics thread...");
+					g.dispose();
 					return;
 				}
 
@@ -191,6 +199,8 @@ public class FunctionPlotThread
 						tmp1.x + 10, tmp1.y + 10);
 			}
 		}
+
+		g.dispose();
 
 		// Grid lines go on top of the curves.
 		for (DoublePoint tmpdp :

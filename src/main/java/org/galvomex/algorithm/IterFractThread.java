@@ -81,6 +81,7 @@ public class IterFractThread
 		// Without an initial object there is nothing to iterate, and only the background is drawn.
 		if (m_plugIn.initialObject == null ||
 				m_plugIn.initialObject.length == 0) {
+			g.dispose();
 			return;
 		}
 
@@ -115,6 +116,8 @@ public class IterFractThread
 			start.x = last.x;
 			start.y = last.y;
 		}
+
+		g.dispose();
 
 		m_maxResolutionReached = false;
 
@@ -264,9 +267,6 @@ public class IterFractThread
 			return;
 		}
 
-		// Assume the limit is reached. Any segment longer than one pixel below clears this.
-		m_maxResolutionReached = true;
-
 		// Apply the transformations to the reference points.
 		for (int k = 0;
 				k < numOfTuples; k++) {
@@ -363,6 +363,10 @@ public class IterFractThread
 		m_transformedOffsets
 				= nextTransfStage;
 
+		// Assume the limit is reached. Any segment longer than one pixel below clears this. It is
+		// set only now, so a transform that fails above leaves later steps free to run.
+		m_maxResolutionReached = true;
+
 		Graphics2D g = (Graphics2D) pixels.getGraphics();
 
 		// Without replaceLast each stage is drawn over the earlier ones. The pre-increment below
@@ -418,6 +422,8 @@ public class IterFractThread
 				tmp1.y = tmp2.y;
 			}
 		}
+
+		g.dispose();
 
 		// With a one-point initial object no segment exists, so the first step already throws.
 		if (m_maxResolutionReached) {

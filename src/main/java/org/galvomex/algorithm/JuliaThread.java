@@ -1,9 +1,9 @@
 package org.galvomex.algorithm;
 
 import java.awt.Dimension;
-import java.awt.Image;
+import java.awt.Graphics;
 import java.awt.Point;
-import java.awt.image.MemoryImageSource;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import org.galvomex.complex.ComplexFunction;
@@ -260,14 +260,13 @@ public class JuliaThread
 					tmp = m_plugIn.threshold;
 				}
 
-				// k counts skipped steps too, so only results up to the 21st overall step can
-				// raise the upper bound. With skip above 20 none can.
+				// Only the first 21 results kept, whatever the skip, can raise the upper bound.
 				ret.m_sequence[k - skip] = tmp;
 
 				// try to get an upper bound
 				// from the first few elements
 				if (tmp > ret.m_upperBound &&
-						k <= 20) {
+						k - skip <= 20) {
 
 					ret.m_upperBound = tmp;
 				}
@@ -290,13 +289,18 @@ public class JuliaThread
 
 	public void drawOval(int x, int y, int w, int h) {
 
-		Image plotImage;
-		plotImage =
-				owner.createImage
-				(
-				new MemoryImageSource(screenWidth, screenHeight, pixels, 0,
-				screenWidth));
+		// The oval is drawn on a copy of the pixels, which then take the copy's pixels back, so
+		// it shows in the image the thread hands to its owner.
+		BufferedImage plotImage =
+				new BufferedImage(screenWidth, screenHeight,
+				BufferedImage.TYPE_INT_ARGB);
+		plotImage.setRGB(0, 0, screenWidth, screenHeight, pixels, 0,
+				screenWidth);
 
-		plotImage.getGraphics().drawOval(x, y, w, h);
+		Graphics g = plotImage.getGraphics();
+		g.drawOval(x, y, w, h);
+		g.dispose();
+		plotImage.getRGB(0, 0, screenWidth, screenHeight, pixels, 0,
+				screenWidth);
 	}
 }

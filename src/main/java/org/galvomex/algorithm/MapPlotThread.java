@@ -85,7 +85,6 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 		double max=-Double.MAX_VALUE;
 		//the number of iterations is given by bottomRight.x
 		DoublePoint f_v=m_plugIn.bottomRight;
-		DoublePoint f_dp=new DoublePoint();
 		if(m_plugIn.autoScale)
 		{
 			//looking for the minimal and maximal values
@@ -95,12 +94,13 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 				Utils.planeToScreen(dim,m_plugIn.upperLeft,m_plugIn.bottomRight,dp,start);
 				for(int i=0;i<(int)f_v.x;i++)
 				{
-					Utils.screenToPlane(dim,m_plugIn.upperLeft,m_plugIn.bottomRight,start,f_dp);
-					cnum.re=f_dp.y;
+					//the orbit goes on from the exact previous value
+					cnum.re=dp.y;
 					try {
 						dp.y=((ComplexFunction)m_functions.get(ndx)).invoke(cnums).re;
 					} catch(Exception e) {
 						GalvomexIO.err.println("Exception drawing the map...");
+						g2d.dispose();
 						return;
 					}
 					dp.x=i+1;
@@ -111,9 +111,14 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 					start.y=cur_p.y;
 				}
 			}
-			//pad the found maximum and minimum by 1/20 of their magnitude
-			m_plugIn.upperLeft.y=max + Math.abs(max)/20;
-			m_plugIn.bottomRight.y=min - Math.abs(min)/20;
+			//pad the found maximum and minimum by 1/20 of their magnitude;
+			//bounds that leave no height keep the limits as they are
+			double top=max + Math.abs(max)/20,bottom=min - Math.abs(min)/20;
+			if(top>bottom)
+			{
+				m_plugIn.upperLeft.y=top;
+				m_plugIn.bottomRight.y=bottom;
+			}
 		}
 		//start drawing
 		m_progressVar=0;
@@ -124,13 +129,14 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 			Utils.planeToScreen(dim,m_plugIn.upperLeft,m_plugIn.bottomRight,dp,start);
 			for(int i=0;i<(int)f_v.x;i++)
 			{
-				Utils.screenToPlane(dim,m_plugIn.upperLeft,m_plugIn.bottomRight,start,f_dp);
-				cnum.re=f_dp.y;
+				//the orbit goes on from the exact previous value
+				cnum.re=dp.y;
 				//apply algorithm: The new value is simply the result.
 				try {
 					dp.y=((ComplexFunction)m_functions.get(ndx)).invoke(cnums).re;
 				} catch(Exception e) {
 					GalvomexIO.err.println("Exception drawing the map...");
+					g2d.dispose();
 					return;
 				}
 				dp.x=i+1;
@@ -141,6 +147,7 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 			}
 		}
 		//all is done
+		g2d.dispose();
 		m_progressVar=screenWidth;
 	}
 
@@ -164,6 +171,7 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 		// clear the background
 		g2d.setColor(m_plugIn.backgroundColor);
 		g2d.fillRect(0,0,screenWidth,screenHeight);
+		g2d.dispose();
 
 		// draw the grid
 		drawGridLines(new DoublePoint());

@@ -1,5 +1,6 @@
 package org.galvomex.algorithm;
 
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.awt.image.MemoryImageSource;
@@ -56,7 +57,9 @@ public abstract class MemImSrcPntAlgThrd extends PaintAlgorithmThread {
 	public BufferedImage createImage() {
 		Image img=owner.createImage(new MemoryImageSource(screenWidth,screenHeight,pixels,0,screenWidth));
 		BufferedImage result=new BufferedImage(screenWidth,screenHeight,BufferedImage.TYPE_INT_RGB);
-		result.getGraphics().drawImage(img,0,0,owner);
+		Graphics g=result.getGraphics();
+		g.drawImage(img,0,0,owner);
+		g.dispose();
 		return result;
 	}
    

@@ -83,7 +83,10 @@ public class OrbitDiagramThread
 		// get function
 		// if no function was given exit
 		if(m_functions.size()==0) 
+		{
+			g2d.dispose();
 			return;
+		}
 		ComplexFunction cf1=(ComplexFunction)m_functions.get(0);
 
 		//count initial orbit points
@@ -125,6 +128,7 @@ public class OrbitDiagramThread
 					dp.y=((ComplexFunction)cf1).invoke(cnums).re;
 				} catch(Exception e) {
 					GalvomexIO.err.println("Exception in the graphics thread...");
+					g2d.dispose();
 					return;
 				}
 				//the x-axis is the parameter and the y-axis the orbit
@@ -135,12 +139,13 @@ public class OrbitDiagramThread
 				//continue the orbit with the new value
 				cnum.re=dp.y;
 				//the settle points are not drawn
-				if(i>settle)
+				if(i>=settle)
 				{
 					g2d.drawLine(point.x,point.y,point.x,point.y);	
 				}
 			}
 		}
+		g2d.dispose();
 
 		for(DoublePoint dp3:(Vector<DoublePoint>)m_plugIn.m_gridCrossPoints)
 		{

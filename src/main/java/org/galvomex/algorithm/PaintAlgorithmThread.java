@@ -151,7 +151,7 @@ public abstract class PaintAlgorithmThread extends Thread {
 	/**
 	* Requests the thread to terminate.
 	*/
-	public void requestStop() {
+	public synchronized void requestStop() {
 		dump("requestStop");
 		state = 3;
 		this.interrupt();
@@ -216,6 +216,8 @@ public abstract class PaintAlgorithmThread extends Thread {
 		while(true) {
 			try {	
 				synchronized(this) {
+					// a stop requested while the last pass ended is not overwritten
+					if(state==3) break;
 					state=1;
 					dump("waiting");
 					wait();

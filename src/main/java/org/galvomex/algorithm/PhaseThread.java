@@ -156,6 +156,8 @@ public class PhaseThread extends BufImPntAlgThrd implements FunctionPlot {
 			GalvomexIO.err.println(e);
 		}
 
+		g2d.dispose();
+
 		for(DoublePoint dp4:(Vector<DoublePoint>)m_plugIn.m_gridCrossPoints)
 		{
 			drawGridLines(dp4);

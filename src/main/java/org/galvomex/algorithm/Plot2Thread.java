@@ -73,6 +73,7 @@ public class Plot2Thread
 			}
 			catch (Exception ex) {
 				GalvomexIO.err.println("Exception in the graphics thread...");
+				g.dispose();
 				return;
 			}
 
@@ -84,6 +85,8 @@ public class Plot2Thread
 				g.drawLine(start.x, start.y, tmp.x, tmp.y);
 			start = new Point(tmp);
 		}
+
+		g.dispose();
 
 		// Grid lines go on top of the curve.
 		for (DoublePoint tmpdp :

@@ -103,6 +103,8 @@ public class Plot3DThread extends BufImPntAlgThrd implements FunctionPlot {
         g.drawString (m_functions.get (i).toString (), 10, 20 + 15 * i);
     }
 
+    g.dispose ();
+
     if (m_plugIn.plotCoordSystem) drawGridLines (null);
   }
 
@@ -261,6 +263,8 @@ public class Plot3DThread extends BufImPntAlgThrd implements FunctionPlot {
       g.drawLine (p1.x, p1.y, p2.x, p2.y);
       g.drawString (names[i], p2.x + 3, p2.y - 3);
     }
+
+    g.dispose ();
   }
 
 

@@ -222,6 +222,9 @@ public class Transform3Thread extends Plot3DThread implements TransformPlot {
       }
     }
 
+    // An interrupted step leaves the new level half filled, so the model and the stage stay as they are.
+    if (isInterrupted ()) return;
+
     // With replaceLast only the newest level stays in the model; otherwise every level is appended
     // and kept.
     if (m_castedPlugIn.replaceLast) m_plugIn.m_model.m_vertices = new Vector ();

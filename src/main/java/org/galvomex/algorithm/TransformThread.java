@@ -53,7 +53,7 @@ public class TransformThread extends BufImPntAlgThrd implements FunctionPlot {
     g.fillRect (0, 0, screenWidth, screenHeight);
 
     // With no initial object nothing is drawn beyond the background and no steps run.
-    if (m_plugIn.initialObject == null || m_plugIn.initialObject.length == 0) return;
+    if (m_plugIn.initialObject == null || m_plugIn.initialObject.length == 0) { g.dispose (); return; }
 
      // init current points (first stage) - plot first object as initial stage
     g.setColor (m_plugIn.plotColor);
@@ -66,6 +66,8 @@ public class TransformThread extends BufImPntAlgThrd implements FunctionPlot {
       p1.x = p2.x;
       p1.y = p2.y;
     }
+
+    g.dispose ();
 
     m_currentPoints.removeAllElements ();
     m_currentPoints.add (m_plugIn.initialObject); 
@@ -211,6 +213,8 @@ public class TransformThread extends BufImPntAlgThrd implements FunctionPlot {
         p1.y = p2.y;
       }
     }
+
+    g.dispose ();
   }
 
 

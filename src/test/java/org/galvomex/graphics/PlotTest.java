@@ -15,6 +15,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 
+import org.galvomex.algorithm.JuliaThread;
+import org.galvomex.algorithm.MandelbrotThread;
 import org.galvomex.interpreter.Galvomex;
 import org.galvomex.io.GalvomexIO;
 import org.galvomex.plugin.BehaviourPlugInAdapter;
@@ -93,6 +95,59 @@ public class PlotTest {
     assertEquals( last + 3, GraphicsStore.s_counter );
     for ( int key = last + 1; key <= GraphicsStore.s_counter; key++ )
       assertFalse( GraphicsStore.s_store.containsKey( key ) );
+  }
+
+  @Test
+  public void plotMapFollowsTheExactOrbit() throws Exception {
+    assumeFalse( GraphicsEnvironment.isHeadless() );
+    int index = run( "pm(x) = 3.9 * x * (1 - x); plotMap('pm(x), 0, 1.1, 40, -0.1, 400, 300);" );
+    GraphicsPanel panel = GraphicsStore.getAt( index );
+    try {
+      BufferedImage image = finishedImage( panel );
+      double x = 0.5;
+      for ( int i = 1; i < 40; i++ ) {
+        x = 3.9 * x * ( 1 - x );
+        assertTrue( "step " + i, drawnAt( panel, image, i, x ) );
+      }
+    } finally {
+      run( "closeWindow(" + index + ");" );
+    }
+  }
+
+  @Test
+  public void cobwebAutoScaleOfAZeroFunctionKeepsTheLimits() throws Exception {
+    assumeFalse( GraphicsEnvironment.isHeadless() );
+    int index = run( "pc(x) = 0; cobweb('pc(x), -1, 1, 1, -1, 300, 200);" );
+    GraphicsPanel panel = GraphicsStore.getAt( index );
+    try {
+      finishedImage( panel );
+      panel.getPlugIn().autoScale = true;
+      run( "pc(x) = 0;" );
+      finishedImage( panel );
+      assertEquals( 1, panel.getPlugIn().upperLeft.y, 0 );
+      assertEquals( -1, panel.getPlugIn().bottomRight.y, 0 );
+    } finally {
+      run( "closeWindow(" + index + ");" );
+    }
+  }
+
+  @Test
+  public void drawOvalMarksTheJuliaAndMandelbrotPictures() throws Exception {
+    assumeFalse( GraphicsEnvironment.isHeadless() );
+    int julia = run( "pj(z) = z^2 - 1; julia('pj(z), -2, 1.5, 2, -1.5, 200, 150);" );
+    int mandelbrot = run( "pb(z, c) = z^2 + c; mandelbrot('pb(z, c), -2.2, 1.3, 0.8, -1.3, 200, 150);" );
+    try {
+      GraphicsPanel panel = GraphicsStore.getAt( julia );
+      int before = finishedImage( panel ).getRGB( 10, 20 );
+      ( ( JuliaThread ) panel.getPlugIn().getAlgorithm() ).drawOval( 10, 10, 20, 20 );
+      assertTrue( before != panel.getPlugIn().getAlgorithm().createImage().getRGB( 10, 20 ) );
+      panel = GraphicsStore.getAt( mandelbrot );
+      before = finishedImage( panel ).getRGB( 10, 20 );
+      ( ( MandelbrotThread ) panel.getPlugIn().getAlgorithm() ).drawOval( 10, 10, 20, 20 );
+      assertTrue( before != panel.getPlugIn().getAlgorithm().createImage().getRGB( 10, 20 ) );
+    } finally {
+      run( "closeWindow(" + julia + "); closeWindow(" + mandelbrot + ");" );
+    }
   }
 
   /** Where the zoom marker ends for a drag to x: its height keeps the proportions of the image. */
