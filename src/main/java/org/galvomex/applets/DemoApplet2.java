@@ -79,7 +79,7 @@ public class DemoApplet2 extends JApplet implements Runnable
      m_input.consumeText(galvomexProgram);
 
     // After an error the parser is reinitialised on the same input and keeps reading. Only a
-    // normal return from Start() reaches System.exit.
+    // normal return from Start() ends the worker; the host's VM goes on.
     while (true)
     {
     try
@@ -92,7 +92,7 @@ public class DemoApplet2 extends JApplet implements Runnable
       m_parser.ReInit(m_input);
       continue;
     }
-    System.exit(0);
+    return;
     }
   }
 

@@ -278,7 +278,9 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 		// hold width*height ints. Unlike the BufferedImage overload, this one does not repaint.
 		Image image=createImage(new MemoryImageSource(m_imageSize.width,m_imageSize.height,thePixels,0,m_imageSize.width));
 		m_offscreenImage = new BufferedImage(m_imageSize.width,m_imageSize.height,BufferedImage.TYPE_INT_RGB);
-		m_offscreenImage.getGraphics().drawImage(image,0,0,this);
+		Graphics g = m_offscreenImage.getGraphics();
+		g.drawImage(image,0,0,this);
+		g.dispose();
 		processHistory();
 	}
 

@@ -153,14 +153,17 @@ public class BoxReader extends java.io.Reader {
       // Selects one character, the matching '('.
       m_box.setCaretPosition( i );
       m_box.moveCaretPosition( i + 1);
-      // The caret is restored 50 ms later off the event thread, and m_showingCorespBracket is
+      // The caret is restored 50 ms later on the event thread, and m_showingCorespBracket is
       // cleared only after that.
       new Thread() { public void run(){ 
         try{
           Thread.sleep(50); 
         }catch(Exception e){}
-        m_box.setCaretPosition( m_originalCaretPosition ); 
-        m_showingCorespBracket = false;
+        SwingUtilities.invokeLater(new Runnable() { public void run() {
+          // a key pressed meanwhile (backspace) may have shortened the text
+          m_box.setCaretPosition( Math.min( m_originalCaretPosition, m_box.getDocument().getLength() ) );
+          m_showingCorespBracket = false;
+        }});
       }}.start();
     }
     else{
@@ -181,20 +184,23 @@ public class BoxReader extends java.io.Reader {
   * @param len The number of characters that can be read
   * @return The number of characters copied
   */
-  public int read(char[] cbuf, int off, int len) {
-    // Blocks only when no terminated command is pending. m_readyForRead is set by consumeText or
-    // by the document listener before it notifies.
-    if( ! m_readyForRead ){
-      // wait for a call from a user thread
-      try{
-        synchronized( m_readLock ){
+  public int read(char[] cbuf, int off, int len) throws java.io.IOException {
+    // Blocks while no terminated command is pending. The document listener appends one to
+    // m_buffer before it notifies; the check is made under the lock so no notify is missed.
+    // wait for a call from a user thread
+    try{
+      synchronized( m_readLock ){
+        while( m_buffer.length() == 0 ){
           m_readLock.wait();
         }
-      }catch( InterruptedException ie ){}
+      }
+    }catch( InterruptedException ie ){
+      Thread.currentThread().interrupt();
+      throw new java.io.InterruptedIOException();
     }
     int i;
     // Copies at most len characters and stops early once m_buffer is exhausted, then clears the
-    // ready flag so the next call blocks again.
+    // ready flag; the next call blocks while m_buffer is empty.
     for( i = 0; i < len; ++i ){
       // buffer exhausted
       if( i == m_buffer.length() ){

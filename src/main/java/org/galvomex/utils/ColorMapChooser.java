@@ -309,13 +309,14 @@ public class ColorMapChooser extends JPanel{
 
   /**
    * Exact mode ties the level count to the list size. The user's count is first saved in
-   * m_numberRegister and then restored when another mode is picked. Calling this twice in exact
-   * mode saves the list size over the saved count.
+   * m_numberRegister, while the spinner is still free, and then restored when another mode is
+   * picked.
    */
   private void setSpinner(){
     if(m_directColorsButton.isSelected()){
       //this also should de-constraint the number
-      m_numberRegister = (Integer)m_numberColorsSpinner.getValue();
+      if(m_numberColorsSpinner.isEnabled())
+        m_numberRegister = (Integer)m_numberColorsSpinner.getValue();
       m_numberColorsSpinner.setValue(new Integer(m_listModel.getSize()));
       m_numberColorsSpinner.setEnabled(false);
     }
@@ -414,12 +415,13 @@ public class ColorMapChooser extends JPanel{
 
     // Each of the colors.length-1 gaps gets length/(n-1) rows, rounded down. With 100 levels and 4
     // colors that is 33 rows per gap, so 99 rows are filled and one is left for the trailer. With
-    // fewer levels than gaps this is 0 and the loop fills nothing.
-    int segmentLength = (int)(length/(colors.length-1));
+    // fewer levels than gaps each gap gets one row until the levels run out, so the levels take
+    // the first chosen colors.
+    int segmentLength = Math.max(1, (int)(length/(colors.length-1)));
     float redPartition, greenPartition, bluePartition;
     int counter = 0;
     Color tempColor = null;
-    for(int i=0; i< colors.length-1; i++){
+    for(int i=0; i< colors.length-1 && i*segmentLength < length; i++){
       redPartition = (float)((colors[i+1].getRed() - colors[i].getRed()))/segmentLength;
       greenPartition = (float)(colors[i+1].getGreen() - colors[i].getGreen())/segmentLength;
       bluePartition = (float)(colors[i+1].getBlue() - colors[i].getBlue())/segmentLength;

@@ -18,8 +18,8 @@ public class CommandLineManager{
 
   /**
    * Keys are option names with every '-' removed. Values are sets of the words that follow an
-   * option. Each unused entry is stored either as the option itself, like "-a", or as
-   * value+option, like "x-a".
+   * option. Each unused entry is stored either as the option with one '-', like "-a" (also for
+   * "--a"), or as value+option, like "x-a".
    */
   public CommandLineManager(String[] args) throws UtilsException
   {
@@ -47,11 +47,11 @@ public class CommandLineManager{
 	  {
             hs.add(args[i+1]);
             m_unusedParams.add(new StringBuffer().
-		append(args[i+1]).append(args[i]).toString()); 
+		append(args[i+1]).append("-").append(args[i].replaceAll("-", "")).toString()); 
 	  }
 	  else
           {
-            m_unusedParams.add(args[i]);
+            m_unusedParams.add(new StringBuffer().append("-").append(args[i].replaceAll("-", "")).toString());
           }
           m_hash.put(args[i].replaceAll("-", ""), hs);
 
@@ -75,7 +75,7 @@ public class CommandLineManager{
           else
           {
             m_unusedParams.add(new StringBuffer().
-		append(args[i+1]).append(args[i]).toString());
+		append(args[i+1]).append("-").append(args[i].replaceAll("-", "")).toString());
           }
         }
         else//args[i] == '-' args[i+1] == '-' || repeated
@@ -91,7 +91,7 @@ public class CommandLineManager{
 	{
           HashSet tempHS = new HashSet();
           m_hash.put(args[i].replaceAll("-", ""), tempHS);
-          m_unusedParams.add(args[i]);
+          m_unusedParams.add(new StringBuffer().append("-").append(args[i].replaceAll("-", "")).toString());
 	}
 	else
         {
@@ -208,8 +208,7 @@ public class CommandLineManager{
     while(unused.hasNext())
     {
       String next = (String)unused.next();
-      // Splits at the last '-' back into the value and the option. A value that itself contains
-      // '-' still splits at the option's leading dash only if the option has a single dash.
+      // Splits at the last '-' back into the value and the option, which is stored with one dash.
       int pos = next.lastIndexOf('-');
       String paramname = next.substring(pos);
       String value = next.substring(0,pos);
@@ -223,7 +222,7 @@ public class CommandLineManager{
   throws Exception
   {
     CommandLineManager clm = new CommandLineManager(args);
-    System.out.println(clm.values("t").next());
+    System.out.println(clm.value("t"));
     clm.printAll();
   }
 }

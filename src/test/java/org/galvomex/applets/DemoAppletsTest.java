@@ -8,11 +8,13 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.HashMap;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -101,5 +103,46 @@ public class DemoAppletsTest {
     for ( int i = 0; i < 50 && !output.getText().endsWith( "15.0 + 0.0i\n> " ); i++ )
       onEventThread( new Runnable() { public void run() { try { Thread.sleep( 100 ); } catch ( InterruptedException e ) {} } } );
     assertTrue( output.getText(), output.getText().endsWith( "> 15.0 + 0.0i\n> " ) );
+  }
+
+  @Test
+  public void demoApplet2WaitsForTheLineBreakOfItsProgram() throws Exception {
+    m_parameters.put( "GalvoMexProgram", "dc = 5;" );
+    final DemoApplet2 applet = new DemoApplet2();
+    host( applet );
+    onEventThread( new Runnable() { public void run() { applet.init(); applet.start(); } } );
+    final JTextArea input = ( JTextArea ) find( applet.getContentPane(), JTextArea.class, true );
+    JTextArea output = ( JTextArea ) find( applet.getContentPane(), JTextArea.class, false );
+    for ( int i = 0; i < 50 && !input.getText().equals( "dc = 5;" ); i++ )
+      Thread.sleep( 100 );
+    Thread.sleep( 300 );
+    onEventThread( new Runnable() { public void run() { input.append( "\n" ); } } );
+    for ( int i = 0; i < 50 && output.getText().length() < 6; i++ )
+      onEventThread( new Runnable() { public void run() { try { Thread.sleep( 100 ); } catch ( InterruptedException e ) {} } } );
+    assertEquals( "5.0\n> ", output.getText() );
+  }
+
+  @Test
+  public void demoApplet2TakesKeysAfterTheShownBracketIsErased() throws Exception {
+    final DemoApplet2 applet = new DemoApplet2();
+    host( applet );
+    // keys reach only a box that is showing
+    final JFrame frame = new JFrame();
+    onEventThread( new Runnable() { public void run() { applet.init(); frame.add( applet ); frame.pack(); frame.setVisible( true ); } } );
+    final JTextArea input = ( JTextArea ) find( applet.getContentPane(), JTextArea.class, true );
+    onEventThread( new Runnable() { public void run() {
+      input.setText( "(a" );
+      input.dispatchEvent( new KeyEvent( input, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ')' ) );
+      // backspace while the matching '(' is shown selected
+      SwingUtilities.invokeLater( new Runnable() { public void run() {
+        input.dispatchEvent( new KeyEvent( input, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b' ) );
+      } } );
+    } } );
+    Thread.sleep( 300 );
+    onEventThread( new Runnable() { public void run() {
+      input.dispatchEvent( new KeyEvent( input, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'b' ) );
+    } } );
+    frame.dispose();
+    assertEquals( "a)b", input.getText() );
   }
 }

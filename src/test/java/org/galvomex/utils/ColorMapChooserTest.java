@@ -1,5 +1,6 @@
 package org.galvomex.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
@@ -18,5 +19,12 @@ public class ColorMapChooserTest {
     Component cell = list.getCellRenderer().getListCellRendererComponent( list,
         list.getModel().getElementAt( 2 ), 2, false, false );
     assertEquals( Color.RED, cell.getBackground() );
+  }
+
+  @Test
+  public void aBlendedMapOfFewerLevelsThanGapsHasAColourInEachLevel() {
+    ColorMapChooser chooser = new ColorMapChooser();
+    chooser.m_numberColorsSpinner.setValue( new Integer( 3 ) );
+    assertArrayEquals( new Color[] { Color.RED, Color.YELLOW, Color.WHITE }, chooser.getColorMap() );
   }
 }

@@ -16,11 +16,11 @@ public class add extends Zero {
     }
 
     public Complex invoke(Complex[] arguments) throws ComplexFunctionException {
-        // ensureComplex throws when the first argument is not a plain number, and that exception
+        // ensureComplex throws when either argument is not a plain number, and that exception
         // sends the call to the string branch.
         try {
             return new Complex(
-                    ComplexHelper.ensureComplex(arguments[0]).re + arguments[1].re,
+                    ComplexHelper.ensureComplex(arguments[0]).re + ComplexHelper.ensureComplex(arguments[1]).re,
                     arguments[0].im + arguments[1].im);
         } catch (Exception e) { // this is concatenation of two strings
             // SimpleNode is returned as a Complex, so the concatenated text travels through the

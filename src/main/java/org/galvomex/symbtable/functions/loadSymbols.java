@@ -38,7 +38,9 @@ public class loadSymbols extends Zero {
             try {
                 // The second argument means "keep previous", so it is the negation of the flag.
                 returnValue.re = theTable.loadStaticSymbols (new FileInputStream(filename), !delPrevSymb);
-            } catch (Throwable t) {}
+            } catch (java.io.IOException e) {
+                throw new ComplexFunctionException(e.toString());
+            }
 
             return returnValue;
         } else

@@ -24,10 +24,10 @@ public class sleep extends org.galvomex.complex.Zero {
     public Complex invoke(Complex[] parameters) {
         try {
             // The real part is truncated to whole milliseconds, e.g. 2.9 sleeps 2 ms; an interrupt
-            // just ends the sleep early.
+            // ends the sleep early and stays set for the caller.
             Thread.sleep((int) parameters[0].re);
         } catch (InterruptedException e) {
-            //suck it...
+            Thread.currentThread().interrupt();
         }
 
         return new Complex();
