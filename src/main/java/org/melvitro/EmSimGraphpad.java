@@ -259,20 +259,16 @@ public class EmSimGraphpad extends GPGraphpad
             Dimension size = getCurrentDocument().getScrollPane().getViewport().getExtentSize();
 
             double scale;
-            // Scales along the axis where the diagram's far edge lies furthest from the viewport
-            // edge. Example: viewport 800x600, diagram ending at x=400, y=500: |800-400|=400 >
-            // |600-500|=100, so scale = 800/400 = 2.0.
-            if (Math.abs(
-                size.getWidth()
-                    - (bounds.getX() + bounds.getWidth()))
-                >
-                Math.abs(
-                    size.getHeight()
-                        - (bounds.getY() + bounds.getHeight())))
+            // Scales along the axis with the smaller ratio, so the diagram fits on both. Example:
+            // viewport 800x600, diagram ending at x=400, y=500: 800/400=2.0 > 600/500=1.2, so
+            // scale = 600/500 = 1.2.
+            if (size.getWidth() / (bounds.getX() + bounds.getWidth())
+                <
+                size.getHeight() / (bounds.getY() + bounds.getHeight()))
             {
                 // Divides by the diagram's right edge, not its width, so the empty margin from the
-                // origin is kept in view. An edge at 0 gives Infinity, which the clamp below turns
-                // into 16.
+                // origin is kept in view. Edges at 0 on both axes give Infinity, which the clamp
+                // below turns into 16.
                 scale = size.getWidth() / (bounds.getX() + bounds.getWidth());
             } else {
                 scale = size.getHeight() / (bounds.getY() + bounds.getHeight());

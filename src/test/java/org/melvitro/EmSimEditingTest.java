@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
@@ -18,6 +19,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -35,6 +37,7 @@ import org.melvitro.models.ModelConstants;
 import org.melvitro.pad.EmSimGraph;
 import org.melvitro.pad.EmSimGraphModelFileFormatXML;
 import org.melvitro.pad.GraphConstantsPlugin;
+import org.melvitro.pad.actions.ModelChooser;
 import org.melvitro.pad.actions.ModelEditor;
 import org.melvitro.pad.actions.RotateSelection;
 import org.melvitro.pad.actions.SetUpSimulation;
@@ -173,6 +176,23 @@ public class EmSimEditingTest {
 		rotate.actionPerformed(null);
 		assertEquals(0, GraphConstantsPlugin.getRotationAngle(model.getAttributes(storage)));
 		assertEquals(offset, GraphConstants.getOffset(model.getAttributes(port)));
+	}
+
+	@Test
+	public void theModelChosenForOneSelectedCellLeavesTheOthersAsTheyAre() throws Exception {
+		DefaultGraphCell storage = drawCell(0);
+		DefaultGraphCell source = drawCell(1);
+		graph().setSelectionCells(new Object[] {storage, source});
+		GraphModel model = graph().getModel();
+		Color background = GraphConstants.getBackground(model.getAttributes(source));
+		JDialog dialog = show(new ModelChooser(graphpad));
+		// the storage's dialog: its second model (inductive storage), then OK
+		((JTree) components(dialog, JTree.class).get(0)).setSelectionRow(2);
+		press(dialog, "OK");
+		// the source's dialog
+		press(dialog(), "Cancel");
+		assertEquals("inductive_storage_model", ModelConstants.getModel(storage).getName());
+		assertEquals(background, GraphConstants.getBackground(model.getAttributes(source)));
 	}
 
 	@Test

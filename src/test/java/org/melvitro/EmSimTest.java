@@ -10,8 +10,10 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import javax.swing.SwingUtilities;
@@ -144,6 +146,16 @@ public class EmSimTest {
 			assertEquals(ModelFactory.createModel(toolBoxes[i].getModelType()).getClass(), ModelConstants.getModel(cell).getClass());
 			assertEquals(toolBoxes[i].getXPortsList().length, model.getChildCount(cell));
 		}
+	}
+
+	@Test
+	public void aFlipflopHasItsEightPortsInEightPlaces() {
+		Object flipflop = drawCell(2, 20, 20);
+		GraphModel model = graph().getModel();
+		Set offsets = new HashSet();
+		for (int i = 0; i < model.getChildCount(flipflop); i++)
+			offsets.add(GraphConstants.getOffset(model.getAttributes(model.getChild(flipflop, i))));
+		assertEquals(8, offsets.size());
 	}
 
 	@Test

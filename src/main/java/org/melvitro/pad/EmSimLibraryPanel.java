@@ -21,6 +21,7 @@ public class EmSimLibraryPanel extends GPLibraryPanel {
 		// Each library gets its own EmSimScrollablePanel and therefore its own EmSimGraph, so
 		// libraries do not share cells.
 		EmSimScrollablePanel cmp = new EmSimScrollablePanel(name);
+		panel = cmp;
 		combo.addItem(cmp);
 		combo.setSelectedItem(cmp);
 		return (GPLibraryPanel.ScrollablePanel) cmp;
@@ -32,8 +33,7 @@ public class EmSimLibraryPanel extends GPLibraryPanel {
 	 */
 	public GPLibraryPanel.ScrollablePanel getPanel()
 	{
-		// Only the panel field is returned, which addLibrary never assigns, so the selected combo
-		// entry is not reflected here.
+		// addLibrary assigns the field to the library it adds and selects.
 		return panel;
 	}
 	

@@ -130,11 +130,12 @@ public class ConnectToSink extends AbstractActionDefault {
 			}
 			catch(NullPointerException ex)
 			{
+				graphpad.error(ex.toString());
 			}
 			catch(Exception ex)
 			{
-				// A NullPointerException above is swallowed silently; any other exception is shown
-				// through the graphpad error handler.
+				// Any exception, a NullPointerException as well, is shown through the graphpad error
+				// handler.
 				graphpad.error(ex.toString());
 			}
 		}

@@ -6,6 +6,7 @@ import java.net.URL;
 import java.util.Hashtable;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.jgraph.GPGraphpad;
 import org.jgraph.graph.DefaultGraphModel;
@@ -49,7 +50,7 @@ public class EmSimFileOpen extends FileOpen {
 		final DefaultGraphModelFileFormatXML graphModelFileFormat = format;
 		
 		// Reading runs off the event thread so large files do not freeze the UI. Swing calls such
-		// as addDocument are still made from this thread.
+		// as addDocument go to the event thread.
 		Thread t = new Thread("Read File Thread") {
 
 			public void run() {
@@ -65,9 +66,13 @@ public class EmSimFileOpen extends FileOpen {
 								graph);
 					} catch (Exception ex) {
 						ex.printStackTrace();
-						JOptionPane.showMessageDialog(graphpad, ex
-								.getLocalizedMessage(), Translator
-								.getString("Error"), JOptionPane.ERROR_MESSAGE);
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								JOptionPane.showMessageDialog(graphpad, ex
+										.getLocalizedMessage(), Translator
+										.getString("Error"), JOptionPane.ERROR_MESSAGE);
+							}
+						});
 						return;
 					}
 					/*
@@ -79,18 +84,23 @@ public class EmSimFileOpen extends FileOpen {
 						// A null model means the read failed quietly, so no document is added.
 						return;
 					}
-					graphpad.addDocument(url, graph, model, null);
-					graphpad.update();
-					
-					// shows the text about the graph if there is one
-					EmSimGraph simGraph = (EmSimGraph)graph;
-					// Diagram info is shown only after the document is added, since
-					// ShowDiagramInfo acts on the current document.
-					String diagramInfosStr = simGraph.getSimulationSettings().getTextAboutGraph();
-					if( !((diagramInfosStr == null)||(diagramInfosStr.equals(""))) ){
-						ShowDiagramInfo act = new ShowDiagramInfo(graphpad);
-						act.actionPerformed(null);
-					}
+					final URL fileUrl = url;
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							graphpad.addDocument(fileUrl, graph, model, null);
+							graphpad.update();
+							
+							// shows the text about the graph if there is one
+							EmSimGraph simGraph = (EmSimGraph)graph;
+							// Diagram info is shown only after the document is added, since
+							// ShowDiagramInfo acts on the current document.
+							String diagramInfosStr = simGraph.getSimulationSettings().getTextAboutGraph();
+							if( !((diagramInfosStr == null)||(diagramInfosStr.equals(""))) ){
+								ShowDiagramInfo act = new ShowDiagramInfo(graphpad);
+								act.actionPerformed(null);
+							}
+						}
+					});
 
 				} catch (MalformedURLException e) {
 					// no document is created

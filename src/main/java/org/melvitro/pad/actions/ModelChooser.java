@@ -115,6 +115,7 @@ public class ModelChooser extends AbstractActionDefault {
 			}
 			catch(java.lang.NullPointerException ex)
 			{
+				graphpad.error(ex.toString());
 			}
 			catch(java.lang.Exception ex)
 			{
@@ -247,9 +248,8 @@ public class ModelChooser extends AbstractActionDefault {
 	      // start from an empty attribute map for the selected cell
 	      AttributeMap attributeMap = new AttributeMap();
 	      attributeMap = newModel.adaptViewToModel(cell, attributeMap, graphpad);
-	      // setSelectionAttributes applies the attributes to the current graph selection, which
-	      // may include cells other than this one.
-	      setSelectionAttributes(attributeMap);
+	      // the attributes go to this cell only, not to the other selected cells
+	      getCurrentGraph().getGraphLayoutCache().edit(new Object[] {cell}, attributeMap);
 	      dispose();
 	  }
 	  

@@ -47,13 +47,11 @@ public class EmSimGraphCell extends DefaultGraphCell{
 				}
 			}
 			clone = new GPUserObject(cloneMap);
-			// The cell's own user object is replaced by the new GPUserObject.
-			userObject = clone;
 		} else {
            // Any other user object is returned as the same reference, not a copy.
            clone = userObject;
            return clone;
         }
-        return null;
+        return clone;
 	}
 }

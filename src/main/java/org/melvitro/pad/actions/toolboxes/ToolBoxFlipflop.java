@@ -12,7 +12,7 @@ public class ToolBoxFlipflop  extends AbstractSmartToolBox {
     private static String cellType = "flipflop";
     private static String modelType = "default_flipflop_model";
     private static double[] xPortsList = {0.32,0.40, 0.50, 0.60,0.68 ,0.60,0.50,0.40} ;
-    private static double[] yPortsList = {0.50,0.32, 0.32, 0.32, 0.50,0.32,0.68 ,0.32};
+    private static double[] yPortsList = {0.50,0.32, 0.32, 0.32, 0.50,0.68,0.68 ,0.68};
     /**
      * Repeated names still differ through the index suffix, e.g. "sensorn1" and "sensorn7".
      */
