@@ -165,6 +165,9 @@ public class ConsumptionDiagramPlugIn extends BehaviourPlugInAdapter {
       if (m_minCons > consumption)
         m_minCons = consumption;
     }
+    // Before any value was computed the extremes are still the sentinels: the range is kept.
+    if (m_minCons > m_maxCons)
+      return;
     // The vertical range is padded by 20% of its span. Min 25 and max 30 give top 31 and bottom
     // 24.
     upperLeft.y = m_maxCons + 0.2*(m_maxCons - m_minCons);
@@ -180,8 +183,7 @@ public class ConsumptionDiagramPlugIn extends BehaviourPlugInAdapter {
 
 
     v.clear();
-    try {
-      BufferedReader br = new BufferedReader(new FileReader(f));
+    try (BufferedReader br = new BufferedReader(new FileReader(f))) {
 
       while ((line = br.readLine()) != null) {
         // Blank lines and '#' lines are skipped and do not advance lineCount, so reported line

@@ -153,8 +153,9 @@ public class IterFractPlugIn extends BehaviourPlugInAdapter {
           // and calls methods named in the file.
           if (!isPointArrayXml(file))
             throw new PlugInException("Not a point list: " + file.getName());
-          XMLDecoder decoder = new XMLDecoder(new FileInputStream(file));
-          initialObject = (DoublePoint[]) decoder.readObject();
+          try (XMLDecoder decoder = new XMLDecoder(new FileInputStream(file))) {
+            initialObject = (DoublePoint[]) decoder.readObject();
+          }
           result = true;
         }
       }
@@ -167,7 +168,7 @@ public class IterFractPlugIn extends BehaviourPlugInAdapter {
       JFileChooser jfc = new JFileChooser();
       try {
         jfc.setCurrentDirectory(new File(GeneralSettings.getGalvomexPath()));
-        if (jfc.showOpenDialog(m_panel) == JFileChooser.APPROVE_OPTION) {
+        if (jfc.showSaveDialog(m_panel) == JFileChooser.APPROVE_OPTION) {
           XMLEncoder encoder = new XMLEncoder(new FileOutputStream(jfc.getSelectedFile()));
           encoder.writeObject(initialObject);
           encoder.close();
@@ -292,6 +293,7 @@ public class IterFractPlugIn extends BehaviourPlugInAdapter {
         lastPoint = newPoint;
       }
       g.drawLine(m_lastPoint.x,m_lastPoint.y,currentPoint.x,currentPoint.y);
+      g.dispose();
     }
     return false;
   }

@@ -119,8 +119,10 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
         if("Save as 3D...".equals(e.getActionCommand())) {
             JFileChooser fileChooser = new JFileChooser();
             try {
+                if(m_model == null)
+                    throw new PlugInException("No model to save");
                 fileChooser.setCurrentDirectory(new File(GeneralSettings.getGalvomexPath()));
-                if(fileChooser.showOpenDialog(m_panel) == 0) {
+                if(fileChooser.showSaveDialog(m_panel) == 0) {
                     FileOutputStream fis = new FileOutputStream(fileChooser.getSelectedFile());
                     m_model.saveToStream(fis);
                 }

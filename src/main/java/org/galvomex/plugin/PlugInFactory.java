@@ -27,7 +27,9 @@ public class PlugInFactory {
             if(GeneralSettings.inApplet()) {
                 InputStream inp = ((plugInFactoryClass == null ? (plugInFactoryClass = classForName("org.galvomex.plugin.PlugInFactory")) : plugInFactoryClass)).getResourceAsStream((new StringBuffer()).append("/settings/").append(name).toString());
                 if(inp != null) {
-                    result = (BehaviourPlugInAdapter)(new XMLDecoder(inp)).readObject();
+                    try(XMLDecoder decoder = new XMLDecoder(inp)) {
+                        result = (BehaviourPlugInAdapter)decoder.readObject();
+                    }
                     GalvomexIO.err.println(result);
                     place = "within the jar";
                 } else {
@@ -47,7 +49,9 @@ public class PlugInFactory {
                         place = "within the jar";
                 }
                 if(inputStream != null) {
-                    result = (BehaviourPlugInAdapter)(new XMLDecoder(inputStream)).readObject();
+                    try(XMLDecoder decoder = new XMLDecoder(inputStream)) {
+                        result = (BehaviourPlugInAdapter)decoder.readObject();
+                    }
                 } else {
                     result = instantiatePlugIn(name);
                     if(result != null)
@@ -57,6 +61,7 @@ public class PlugInFactory {
         }
         catch(Exception ex) {
             GalvomexIO.err.println(ex);
+            return null;
         }
         GalvomexIO.info.println((new StringBuffer()).append("Loaded plugin-").append(name).append(" from ").append(place).toString());
         return result;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assume.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -15,10 +16,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.galvomex.interpreter.Galvomex;
@@ -184,5 +188,33 @@ public class TransformAnd3DPlotTest {
     assertFalse( Arrays.equals( loaded, picture( panel ) ) );
     key( panel, "VK_C" );
     assertArrayEquals( loaded, picture( panel ) );
+  }
+
+  @Test( timeout = 30000 )
+  public void saveAs3DWithoutAModelLeavesTheChosenFile() throws Exception {
+    // the surface cannot be made for x > 0.5, so the window has no model
+    GraphicsPanel panel = run( "nmf(x, y) = if x > 0.5 then sampledF(x) else x * y; plot3d('nmf(x, y));" );
+    File file = folder.newFile( "kept" );
+    Files.write( file.toPath(), "kept".getBytes() );
+    // a file chooser that is shown chooses the file
+    Thread user = new Thread( () -> {
+      for ( int i = 0; i < 100; i++ ) {
+        for ( Window w : Window.getWindows() )
+          if ( w.isShowing() && w instanceof JDialog && ( ( JDialog ) w ).getContentPane().getComponent( 0 ) instanceof JFileChooser ) {
+            JFileChooser chooser = ( JFileChooser ) ( ( JDialog ) w ).getContentPane().getComponent( 0 );
+            SwingUtilities.invokeLater( () -> { chooser.setSelectedFile( file ); chooser.approveSelection(); } );
+            return;
+          }
+        try {
+          Thread.sleep( 50 );
+        } catch ( InterruptedException e ) {
+          return;
+        }
+      }
+    } );
+    user.start();
+    key( panel, "Save as 3D..." );
+    user.interrupt();
+    assertEquals( "kept", new String( Files.readAllBytes( file.toPath() ) ) );
   }
 }
