@@ -39,6 +39,8 @@ public class AggregationPlotThread extends MemImSrcPntAlgThrd implements Functio
         Point next = new Point();
 
         Utils.planeToScreen(new Dimension(screenWidth, screenHeight), m_plugIn.upperLeft, m_plugIn.bottomRight, m_plugIn.startPoint, next);
+        // A start point on the right or bottom edge of the view lies one pixel out.
+        next = checkPlanePointIfOut(next);
 
         // This seed pixel is what the first walker sticks to.
         pixels[next.x + (next.y * screenWidth)] = m_plugIn.plotColor.getRGB();

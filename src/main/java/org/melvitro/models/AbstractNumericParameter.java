@@ -6,6 +6,7 @@ import java.beans.XMLEncoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Abstract class used to implement numeric model parameters.
@@ -77,8 +78,8 @@ public abstract class AbstractNumericParameter implements ModelParameterInterfac
     // Serialize the object
     encodeXML.writeObject(this);
     encodeXML.close();
-    // Now we can convert the serialized object in a singl big String
-    String bigStringXML = byteStream.toString();
+    // Now we can convert the serialized object in a singl big String (XMLEncoder writes UTF-8)
+    String bigStringXML = byteStream.toString(StandardCharsets.UTF_8);
     // We need to remove the xml and java/bean tags adde by JAVA encoding
     // So get the character number where the first \n occurence is and get the substring
     // which has this number as begin index, and the last \n occurence as endindex
@@ -100,9 +101,7 @@ public abstract class AbstractNumericParameter implements ModelParameterInterfac
    */
   public ModelParameterInterface decodeXML(File file) {
     ModelParameterInterface newModelBean;
-    try {
-      FileInputStream byteStream= new FileInputStream(file);
-      XMLDecoder decodeXML = new XMLDecoder(byteStream);
+    try (XMLDecoder decodeXML = new XMLDecoder(new FileInputStream(file))) {
       // Deserialize the object
       newModelBean = (ModelParameterInterface)decodeXML.readObject();
     } catch (Exception e) {

@@ -20,7 +20,12 @@ public class DefaultNumericParameter extends AbstractNumericParameter
 
   public ModelParameterInterface cloneParameter()
   {
-    return new DefaultNumericParameter(this.name,this.type,this.value,this.plottingStyle);
+    DefaultNumericParameter clone = new DefaultNumericParameter(this.name,this.type,this.value,this.plottingStyle);
+    clone.setScale(this.getScale());
+    clone.setColor(this.getColor());
+    clone.setComment(this.getComment());
+    clone.setEditable(this.getEditable());
+    return clone;
   }
 
 }

@@ -4,6 +4,7 @@ import java.beans.XMLEncoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.Vector;
@@ -314,7 +315,11 @@ public abstract class EmSimAbstractModel implements Serializable, ModelBeanInter
    * @return the encoded object
    */
   public String encodeXML(String indent, int indentNumber){
-    // Model root, popup menu key and delete parameter list are cleared before serialization
+    // Model root, popup menu key and delete parameter list are cleared for the serialization,
+    // then given back to the model, which stays in use
+    String modelRoot = this.modelRoot;
+    String popupMenuKey = this.popupMenuKey;
+    Vector deleteParamList = this.deleteParamList;
     this.modelRoot = null;
     this.popupMenuKey = null;
     this.deleteParamList = null;
@@ -323,8 +328,11 @@ public abstract class EmSimAbstractModel implements Serializable, ModelBeanInter
     // Serialize the object in a XML tree
     encodeXML.writeObject(this);
     encodeXML.close();
-    // Now we can convert the serialized object in a singl big String
-    String bigStringXML = byteStream.toString();
+    this.modelRoot = modelRoot;
+    this.popupMenuKey = popupMenuKey;
+    this.deleteParamList = deleteParamList;
+    // Now we can convert the serialized object in a singl big String (XMLEncoder writes UTF-8)
+    String bigStringXML = byteStream.toString(StandardCharsets.UTF_8);
     // We need to remove the xml and java/bean tags adde by JAVA encoding
     // So get the character number where the first \n occurence is and get the substring
     // wich has this number as begin index, and the last \n occurence as endindex

@@ -73,7 +73,8 @@ public class ExpressionParameter extends AbstractNumericParameter
       localVar = this.localVariables[i];
       // get the symbolic var name from the model of the cell
       symVar = ModelConstants.getModel(view).getAndSetSymbolicNameOfLocalParameter(localVar, view,DS);
-      this.symbolicExpression = this.symbolicExpression.replaceAll(localVar, symVar);
+      // whole names only: "k" is not replaced inside "k1"
+      this.symbolicExpression = this.symbolicExpression.replaceAll("\\b" + localVar + "\\b", symVar);
     }
     return this.symbolicExpression;
   }

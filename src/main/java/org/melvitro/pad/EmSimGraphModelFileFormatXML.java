@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
@@ -16,6 +17,7 @@ import java.io.Writer;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -279,6 +281,11 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 	 * buffer file: the object, then any statements that the encoder put after it.
 	 */
 	private File buffer(Element element) throws Exception {
+		// decoding creates the objects and calls the methods that the file names, so only what
+		// write gives XMLEncoder is let through
+		for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling())
+			if (node instanceof Element && !isEncodedValue((Element) node))
+				throw new IOException("Not a value of a diagram: " + element.getTagName());
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 		StringWriter text = new StringWriter();
@@ -293,6 +300,48 @@ public class EmSimGraphModelFileFormatXML extends DefaultGraphModelFileFormatXML
 			out.close();
 		}
 		return EmSimGraphpad.buffer;
+	}
+
+	private static final List XML_ELEMENTS = Arrays.asList(new String[] {"object", "void", "array", "null",
+		"boolean", "byte", "char", "short", "int", "long", "float", "double", "string"});
+
+	/** the methods that XMLEncoder writes for maps, lists and public fields */
+	private static final List METHODS = Arrays.asList(new String[] {"put", "add", "getField", "get", "set"});
+
+	/**
+	 * the classes of the attribute values and of the settings' plot, besides the models, the
+	 * parameters and the settings
+	 */
+	private static final List CLASSES = Arrays.asList(new String[] {"java.lang.String", "java.util.Hashtable",
+		"java.util.ArrayList", "java.awt.Color", "java.awt.Font", "java.awt.Point", "java.awt.Dimension",
+		"java.awt.geom.Point2D$Double", "java.awt.geom.Rectangle2D$Double",
+		"org.jgraph.graph.AttributeMap$SerializablePoint2D", "org.jgraph.graph.AttributeMap$SerializableRectangle2D",
+		"org.galvomex.graphics.DoublePoint", "org.galvomex.plugin.BehaviourPlugInAdapter",
+		"org.galvomex.plugin.FunctionPlotPlugIn"});
+
+	/**
+	 * Whether the element and all below it are XMLEncoder statements on the classes of a diagram,
+	 * with no method but those of METHODS and no class property.
+	 */
+	private static boolean isEncodedValue(Element element) {
+		if (!XML_ELEMENTS.contains(element.getTagName())
+				|| element.hasAttribute("method") && !METHODS.contains(element.getAttribute("method"))
+				|| element.getAttribute("property").equals("class"))
+			return false;
+		if (element.hasAttribute("class") && !CLASSES.contains(element.getAttribute("class"))) {
+			try {
+				Class type = Class.forName(element.getAttribute("class"), false,
+					EmSimGraphModelFileFormatXML.class.getClassLoader());
+				if (!ModelParameterInterface.class.isAssignableFrom(type) && type != SimulationSettings.class)
+					return false;
+			} catch (ClassNotFoundException e) {
+				return false;
+			}
+		}
+		for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling())
+			if (node instanceof Element && !isEncodedValue((Element) node))
+				return false;
+		return true;
 	}
 
 	private Object decode(File buffer) throws Exception {

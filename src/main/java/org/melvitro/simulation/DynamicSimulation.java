@@ -168,10 +168,10 @@ public class DynamicSimulation
 				String symbolicName = element.getSymbolicName();
 				String symbolicExpression = 
 					((ExpressionParameter)element.getNumericParameter()).getSymbolicExpression(this,element.getCell());
-				// Names are substituted by regex text replacement. The outer 10 passes expand
-				// expression parameters that refer to other expression parameters, up to 10 levels
-				// deep.
-				stateEqDeclaration = stateEqDeclaration.replaceAll(symbolicName,"("+symbolicExpression+")");
+				// Whole names are substituted by regex text replacement ("f1" is not replaced inside
+				// "f10"). The outer 10 passes expand expression parameters that refer to other
+				// expression parameters, up to 10 levels deep.
+				stateEqDeclaration = stateEqDeclaration.replaceAll("\\b"+symbolicName+"\\b","("+symbolicExpression+")");
 			}
 		}
 		

@@ -232,7 +232,13 @@ public class DynamicSimulationDialog extends JDialog{
                 if (col == 2)
                 {
                     if(parameters.getElement(row).getNumericParameter() instanceof DefaultNumericParameter)
-                        parameters.getElement(row).setValue(Double.parseDouble(value.toString()));
+                        try {
+                            parameters.getElement(row).setValue(Double.parseDouble(value.toString()));
+                        } catch (NumberFormatException e) {
+                            // the value is kept
+                            graphpad.error(Translator.getString("ModelEditor.notANumber") + " "
+                                    + parameters.getSymbolicName(row) + " = " + value);
+                        }
                     else if(parameters.getElement(row).getNumericParameter() instanceof ExpressionParameter)
                         parameters.getElement(row).setLocalExpression(value.toString());
                 }

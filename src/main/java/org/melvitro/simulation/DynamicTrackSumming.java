@@ -59,9 +59,9 @@ public class DynamicTrackSumming extends StaticTrackSumming{
                     if (linearFlow.indexOf("+")==0)
                         linearFlow= linearFlow.substring(1);
                     galvomexScript+= functionFlow +"="+ linearFlow +";\n";
-                    // replaceAll treats the symbolic name as a regular expression and also
-                    // replaces it inside longer names that contain it.
-                    exp = exp.replaceAll(vElement.getSymbolicName(),functionFlow);
+                    // replaceAll treats the symbolic name as a regular expression; only whole
+                    // names are replaced.
+                    exp = exp.replaceAll("\\b"+vElement.getSymbolicName()+"\\b",functionFlow);
                 }
             }
         }
@@ -69,7 +69,7 @@ public class DynamicTrackSumming extends StaticTrackSumming{
         galvomexScript+="\n"+exp+";";
         //Substitute the state variables with the "_rk_" functions
         for(int i=0;i<graph.getDynamicSimulation().getStateVector().size();i++)
-            galvomexScript=galvomexScript.replaceAll( graph.getDynamicSimulation().getStateVector().getSymbolicName(i), "_rk_"+i+"(x)");
+            galvomexScript=galvomexScript.replaceAll( "\\b"+graph.getDynamicSimulation().getStateVector().getSymbolicName(i)+"\\b", "_rk_"+i+"(x)");
         //import the dynamic script
         String dynamicScript = graph.getDynamicSimulation().makeGalvomexScript();
         // The dynamic script goes first so the _rk_ functions exist before the emergy definitions

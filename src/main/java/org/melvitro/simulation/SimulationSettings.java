@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 
 import org.galvomex.graphics.DoublePoint;
 import org.galvomex.plugin.FunctionPlotPlugIn;
@@ -103,9 +104,7 @@ public class SimulationSettings
    */
   public SimulationSettings decodeXML(File settingFile) {
     SimulationSettings setting;
-    try {
-      FileInputStream f_in = new FileInputStream(settingFile);
-      XMLDecoder xDecoder = new XMLDecoder(f_in);
+    try (XMLDecoder xDecoder = new XMLDecoder(new FileInputStream(settingFile))) {
       setting =
           (SimulationSettings) (xDecoder.readObject());
     } catch (Exception e) {
@@ -128,7 +127,7 @@ public class SimulationSettings
     xEncoder.writeObject(this);
     xEncoder.close();
 
-    String buf = b_out.toString();
+    String buf = b_out.toString(StandardCharsets.UTF_8);
 
     int begin = buf.indexOf("\n") + 2;
     int end = buf.lastIndexOf("\n");

@@ -229,12 +229,17 @@ public class StaticTrackSummingDialog extends JDialog {
 					return true;
 			}
 
-			// For numeric parameters the edited text must parse as a double, or Double.parseDouble
-			// throws NumberFormatException. For other parameter types the edit is dropped.
+			// For numeric parameters the edited text must parse as a double, else the value is kept
+			// and the user told so. For other parameter types the edit is dropped.
 			public void setValueAt(Object obj, int r, int c) {
 				if (c == 2) {
 					if (parameters.getElement(r).getNumericParameter() instanceof DefaultNumericParameter)
-						parameters.getElement(r).setValue(Double.parseDouble(obj.toString()));
+						try {
+							parameters.getElement(r).setValue(Double.parseDouble(obj.toString()));
+						} catch (NumberFormatException e) {
+							graphpad.error(Translator.getString("ModelEditor.notANumber") + " "
+									+ parameters.getSymbolicName(r) + " = " + obj);
+						}
 					else if (parameters.getElement(r).getNumericParameter() instanceof ExpressionParameter)
 						parameters.getElement(r).setLocalExpression(obj.toString());
 				}

@@ -18,6 +18,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.galvomex.graphics.GraphicsPanel;
@@ -102,6 +103,12 @@ public class SimulationTest {
 		return lastCell();
 	}
 
+	/** Gives the cell the model and its parameters, as the model chooser does. */
+	private static void choose(String model, DefaultGraphCell cell) {
+		Map properties = ModelConstants.cleanNumericParameters(((GPUserObject) cell.getUserObject()).getProperties());
+		cell.setUserObject(new GPUserObject(cell.toString(), ModelFactory.createModel(model).adaptPropertiesToModel(properties)));
+	}
+
 	private static DefaultGraphCell sinkUnder(DefaultGraphCell cell) {
 		graph().setSelectionCell(cell);
 		new ConnectToSink(graphpad).actionPerformed(null);
@@ -111,12 +118,16 @@ public class SimulationTest {
 
 	/** A default pathway from the first port of a cell to the first port of another. */
 	private static DefaultGraphCell pathway(DefaultGraphCell from, DefaultGraphCell to) {
+		return pathway(from, 0, to);
+	}
+
+	private static DefaultGraphCell pathway(DefaultGraphCell from, int port, DefaultGraphCell to) {
 		EmSimAbstractModel model = ModelFactory.createModel(ModelFactory.DEFAULT_PATHWAY_MODEL);
 		DefaultEdge edge = new DefaultEdge(new GPUserObject("", model.adaptPropertiesToModel(ModelConstants.createMap())));
 		Map attributes = new Hashtable();
 		attributes.put(edge, model.adaptViewToModel(edge, new AttributeMap(), graphpad));
 		ConnectionSet connections = new ConnectionSet();
-		connections.connect(edge, from.getChildAt(0), to.getChildAt(0));
+		connections.connect(edge, from.getChildAt(port), to.getChildAt(0));
 		graph().getModel().insert(new Object[] {edge}, attributes, connections, null, null);
 		return lastCell();
 	}
@@ -356,5 +367,54 @@ public class SimulationTest {
 		assertEquals(1, graph().getSelectionCount());
 		assertSame(split, graph().getSelectionCell());
 		assertNull(shown(DynamicSimulationDialog.class));
+	}
+
+	@Test
+	public void aSourceWithAShortLabelLeavesTheOtherNamesOfTheScript() throws Exception {
+		EmSimGraphpad.getSmartToolBoxes()[1].addCellnPorts("a", new Rectangle2D.Double(20, 20, 60, 60), graphpad);
+		DefaultGraphCell source = lastCell();
+		choose(ModelFactory.CUSTOM_FLOW_SOURCE_MODEL, source);
+		((ExpressionParameter) ModelConstants.getNumericParameter("flow(t)", source)).setLocalExpression("2");
+		DefaultGraphCell storage = cell(0, 1);
+		pathway(source, storage);
+		mode().setDynamicQuantityEvolutionAsked(true);
+		new StartSimulation(graphpad).actionPerformed(null);
+		final DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
+		printed(new Runnable() {
+			public void run() {
+				dialog.makeSript(null);
+			}
+		});
+		// the flow of the source "a" is substituted, not the "a" of "delta"
+		assertEquals(10, eval("_rk_0(5);"), 0.01);
+	}
+
+	@Test
+	public void theSecondOutflowOfAConstantSplitIsTheRestOfItsInflow() throws Exception {
+		DefaultGraphCell split = cell(10, 1);
+		choose(ModelFactory.SPLIT_CONSTANT_OUT_MODEL, split);
+		set("split_constant_outflow", split, 0.2);
+		pathway(cell(1, 0), split);
+		pathway(split, 1, cell(0, 2));
+		pathway(split, 2, cell(0, 3));
+		mode().setDynamicQuantityEvolutionAsked(true);
+		new StartSimulation(graphpad).actionPerformed(null);
+		DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
+		assertEquals("K0", dialog.stateTable.getValueAt(0, 1));
+		assertEquals("(K1*K2-K0)", dialog.stateTable.getValueAt(1, 1));
+	}
+
+	@Test
+	public void aNumericParameterKeepsItsValueWhenTextIsEntered() throws Exception {
+		DefaultGraphCell storage = cell(0, 1);
+		pathway(cell(1, 0), storage);
+		mode().setStaticEmergyTrackSummingAsked(true);
+		new StartSimulation(graphpad).actionPerformed(null);
+		StaticTrackSummingDialog dialog = (StaticTrackSummingDialog) shown(StaticTrackSummingDialog.class);
+		dialog.dispose();
+		// the message that the value is kept
+		pressWhenShown(JDialog.class, "OK");
+		dialog.jTable2.setValueAt("five", 0, 2);
+		assertEquals("5.0", dialog.jTable2.getValueAt(0, 2));
 	}
 }

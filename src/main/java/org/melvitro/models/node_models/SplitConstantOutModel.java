@@ -34,8 +34,8 @@ public class SplitConstantOutModel extends DefaultSplitJunctionModel{
     		temp_symb_name = BookKeeping.getAndSetSymbolicName(SPLIT_CONSTANT_OUTFLOW,dynamicSimulation.getParametersVector() ,DGC);
     		return(temp_symb_name);
     }else if(port.indexOf("out2")!=-1){			//second split edge
-    		String influx_sum=getTotalInflowExpression(caller_cell,dynamicSimulation,"0");
-    		temp_symb_name = BookKeeping.getAndSetSymbolicName(SPLIT_CONSTANT_OUTFLOW,dynamicSimulation.getParametersVector() ,caller_cell);
+    		String influx_sum=getTotalInflowExpression(DGC,dynamicSimulation,"0");
+    		temp_symb_name = BookKeeping.getAndSetSymbolicName(SPLIT_CONSTANT_OUTFLOW,dynamicSimulation.getParametersVector() ,DGC);
     		// The second edge carries the inflow total minus the constant, so both outflows add up
     		// to the inflow. For example, inflow "a+b" and constant k give "(a+b-k)". The brackets
     		// keep the subtraction intact when this is embedded in a larger expression.
