@@ -91,7 +91,6 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 			for(int ndx=0;ndx<m_functions.size();ndx++)
 			{
 				DoublePoint dp=new DoublePoint(0,m_plugIn.startValue);
-				Utils.planeToScreen(dim,m_plugIn.upperLeft,m_plugIn.bottomRight,dp,start);
 				for(int i=0;i<(int)f_v.x;i++)
 				{
 					//the orbit goes on from the exact previous value
@@ -106,9 +105,6 @@ public class MapPlotThread extends BufImPntAlgThrd implements FunctionPlot {
 					dp.x=i+1;
 					if(dp.y<min) min=dp.y;
 					if(dp.y>max) max=dp.y;
-					Utils.planeToScreen(dim,m_plugIn.upperLeft,m_plugIn.bottomRight,dp,cur_p);
-					start.x=cur_p.x;
-					start.y=cur_p.y;
 				}
 			}
 			//pad the found maximum and minimum by 1/20 of their magnitude;
