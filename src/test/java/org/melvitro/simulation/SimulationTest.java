@@ -109,11 +109,35 @@ public class SimulationTest {
 		cell.setUserObject(new GPUserObject(cell.toString(), ModelFactory.createModel(model).adaptPropertiesToModel(properties)));
 	}
 
-	private static DefaultGraphCell sinkUnder(DefaultGraphCell cell) {
-		graph().setSelectionCell(cell);
-		new ConnectToSink(graphpad).actionPerformed(null);
-		graph().clearSelection();
+	/**
+	 * Runs on the event thread, as the menus do: JGraph's selection model writes its state while
+	 * the graph paints, so changing the selection from another thread may break its iteration.
+	 */
+	private static void onEventThread(Runnable run) {
+		try {
+			SwingUtilities.invokeAndWait(run);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static DefaultGraphCell sinkUnder(final DefaultGraphCell cell) {
+		onEventThread(new Runnable() {
+			public void run() {
+				graph().setSelectionCell(cell);
+				new ConnectToSink(graphpad).actionPerformed(null);
+				graph().clearSelection();
+			}
+		});
 		return lastCell();
+	}
+
+	private static void startSimulation() {
+		onEventThread(new Runnable() {
+			public void run() {
+				new StartSimulation(graphpad).actionPerformed(null);
+			}
+		});
 	}
 
 	/** A default pathway from the first port of a cell to the first port of another. */
@@ -231,7 +255,7 @@ public class SimulationTest {
 		chain();
 		mode().setDynamicQuantityEvolutionAsked(true);
 		graph().getSimulationSettings().setEndTime(10);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		final DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
 		// the end time changed in the dialog is the end of the first plot
 		dialog.windowTable.setValueAt("20", 1, 1);
@@ -251,12 +275,12 @@ public class SimulationTest {
 		chain();
 		mode().setDynamicQuantityEvolutionAsked(true);
 		graph().getSimulationSettings().setEndTime(10);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		DynamicSimulationDialog first = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
 		graphpad.addDocument();
 		chain();
 		mode().setDynamicQuantityEvolutionAsked(true);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		assertEquals(new Double(10), first.windowTable.getValueAt(1, 1));
 	}
 
@@ -265,7 +289,7 @@ public class SimulationTest {
 		DefaultGraphCell storage = cell(0, 1);
 		pathway(cell(1, 0), storage);
 		mode().setStaticEmergyTrackSummingAsked(true);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		StaticTrackSummingDialog dialog = (StaticTrackSummingDialog) shown(StaticTrackSummingDialog.class);
 		assertEquals(2, dialog.jTable2.getRowCount());
 		assertEquals("5.0", dialog.jTable2.getValueAt(0, 2));
@@ -314,7 +338,7 @@ public class SimulationTest {
 		set("quantity_flow", pathway(source, storage), 1);
 		set("pseudo_conductivity", pathway(source, sinkUnder(storage)), 0.3);
 		mode().setDynamicEmergyTrackSummingAsked(true);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		DynamicTrackSummingDialog dialog = (DynamicTrackSummingDialog) shown(DynamicTrackSummingDialog.class);
 		graph().setSelectionCell(storage);
 		// run twice: the dialog stays registered with the track summing that replaces the first
@@ -361,7 +385,7 @@ public class SimulationTest {
 		DefaultGraphCell split = cell(10, 2);
 		mode().setDynamicQuantityEvolutionAsked(true);
 		pressWhenShown(Dialog.class, "OK");
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		assertFalse(GraphConstantsPlugin.isProperlyConnected(split.getAttributes()));
 		assertTrue(GraphConstantsPlugin.isProperlyConnected(storage.getAttributes()));
 		assertEquals(1, graph().getSelectionCount());
@@ -378,7 +402,7 @@ public class SimulationTest {
 		DefaultGraphCell storage = cell(0, 1);
 		pathway(source, storage);
 		mode().setDynamicQuantityEvolutionAsked(true);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		final DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
 		printed(new Runnable() {
 			public void run() {
@@ -398,7 +422,7 @@ public class SimulationTest {
 		pathway(split, 1, cell(0, 2));
 		pathway(split, 2, cell(0, 3));
 		mode().setDynamicQuantityEvolutionAsked(true);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		DynamicSimulationDialog dialog = (DynamicSimulationDialog) shown(DynamicSimulationDialog.class);
 		assertEquals("K0", dialog.stateTable.getValueAt(0, 1));
 		assertEquals("(K1*K2-K0)", dialog.stateTable.getValueAt(1, 1));
@@ -409,7 +433,7 @@ public class SimulationTest {
 		DefaultGraphCell storage = cell(0, 1);
 		pathway(cell(1, 0), storage);
 		mode().setStaticEmergyTrackSummingAsked(true);
-		new StartSimulation(graphpad).actionPerformed(null);
+		startSimulation();
 		StaticTrackSummingDialog dialog = (StaticTrackSummingDialog) shown(StaticTrackSummingDialog.class);
 		dialog.dispose();
 		// the message that the value is kept
