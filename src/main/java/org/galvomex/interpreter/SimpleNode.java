@@ -32,8 +32,8 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
 
   protected Node parent;
   protected Node[] children;
-  // node type, see GalvomexTreeConstants; 21 is a number, 22 a string, 26 a function call,
-  // 27 an argument variable and 25 a quoted (delayed) expression
+  // node type, see GalvomexTreeConstants; a linked number, real or imaginary, is a
+  // JJTIMAGINARYNUMBER node
   protected int id;
   protected Galvomex parser;
 
@@ -63,20 +63,20 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
    * becomes a number with no text.
    */
   public SimpleNode( Complex n ) {
-    this( 21 );
+    this( JJTIMAGINARYNUMBER );
     re = n.re;
     im = n.im;
     try {
       SimpleNode node = ( SimpleNode ) n;
       m_text = node.m_text;
-      if ( node.id == 22 )
-        id = 22;
+      if ( node.id == JJTSTRING )
+        id = JJTSTRING;
     } catch ( Exception e ) {
     }
   }
 
   public SimpleNode( String str ) {
-    this( 22 );
+    this( JJTSTRING );
     m_text = str;
   }
 
@@ -143,14 +143,14 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
 
   public String toString() {
     switch ( id ) {
-      case 22:
+      case JJTSTRING:
         return m_text;
-      case 21:
+      case JJTIMAGINARYNUMBER:
         // A pure real prints as re, a pure imaginary as e.g. 2.0i.
         if ( im == 0 ) return String.valueOf( re );
         else if ( re == 0 ) return im + "i";
         else return super.toString();
-      case 26:
+      case JJTFUNCTIONCALL:
         // A delayed call whose last result was a string prints that text.
         if ( m_text != null )
           return m_text;
@@ -170,9 +170,9 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
    Throws unless the node is a value: a number, a string or a function call.
    */
   public void ensureUsable() throws SemanticException {
-    if ( id == 21 ||
-            id == 22 ||
-            id == 26 )
+    if ( id == JJTIMAGINARYNUMBER ||
+            id == JJTSTRING ||
+            id == JJTFUNCTIONCALL )
       ;
     else
       throw new SemanticException( "Illegal Type:" + jjtNodeName[ id ] );
@@ -198,14 +198,14 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
   public String dumpString( HashMap argTable ) {
     String normal = "";
     switch ( id ) {
-      case 22:
+      case JJTSTRING:
         // Escapes double quotes, so a"b dumps as "a\"b".
         normal += ( "\"" + m_text.replaceAll( "[\"]", "\\\\\"" ) + "\"" );
         break;
-      case 21:
+      case JJTIMAGINARYNUMBER:
         normal += toString();
         break;
-      case 26:
+      case JJTFUNCTIONCALL:
         if ( m_isEvalLater )
           normal += "'";
         normal += m_function.getKey().getFunctionName();
@@ -223,7 +223,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
         if ( n == 0 )
           normal += " )";
         break;
-      case 27:
+      case JJTVARIABLE:
         // Reverse lookup of the name mapped to this index; without a table the index prints as
         // "_0", "_1" and so on.
         if ( argTable != null )
@@ -231,7 +231,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
         else
           normal += "_" + m_varIndex;
         break;
-      case 3:
+      case JJTIFTHENEXPRESSION:
         normal += " if ";
         normal += ( ( SimpleNode ) children[ 0 ] ).dumpString( argTable );
         normal += " then ";
@@ -244,12 +244,12 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
   }
 
   public void getDependancies( Vector v, HashSet s ) {
-    if ( id != 26 && id != 3 )
+    if ( id != JJTFUNCTIONCALL && id != JJTIFTHENEXPRESSION )
       return;
     if ( children != null )
       for ( int i = 0; i < children.length; i++ )
         ( ( SimpleNode ) children[ i ] ).getDependancies( v, s );
-    if ( id == 26 ) {
+    if ( id == JJTFUNCTIONCALL ) {
       if ( s.add( m_function ) )
         v.add( m_function );
       else {
@@ -319,7 +319,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
    */
   public Complex process() throws Exception {
     SymbTable.Factory.getTheTable();
-    if ( id == 1 ) {
+    if ( id == JJTEXPRESSIONTOCALCULATE ) {
       // Linking must come before clearEvalLater, and both before eval, which has no case for a
       // quote node.
       SimpleNode node = ( SimpleNode ) children[ 0 ];
@@ -350,32 +350,32 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
   static boolean partialClearEvalLater( SimpleNode root ) {
     boolean cleanUpNeeded = false;
     switch ( root.id ) {
-      case 3:
+      case JJTIFTHENEXPRESSION:
         for ( int i = 0; i < 3; i++ ) {
           SimpleNode n = ( SimpleNode ) root.children[ i ];
-          if ( n.id == 25 ) {
+          if ( n.id == JJTEVALLATER ) {
             root.children[ i ] = n.children[ 0 ];
             cleanUpNeeded = true;
           }
           clearEvalLater( ( SimpleNode ) root.children[ i ] );
         }
         break;
-      case 4:
-      case 5:
+      case JJTFUNCTIONDEF:
+      case JJTASSIGNMENT:
         // Only the body, child 1, is walked; child 0 is the head.
         SimpleNode n = ( SimpleNode ) root.children[ 1 ];
-        if ( n.id == 25 ) {
+        if ( n.id == JJTEVALLATER ) {
           root.children[ 1 ] = n.children[ 0 ];
           cleanUpNeeded = true;
         }
         clearEvalLater( ( SimpleNode ) root.children[ 1 ] );
         break;
-      case 26:
+      case JJTFUNCTIONCALL:
         int n_children = 0;
         if ( root.children != null ) n_children = root.children.length;
         for ( int i = 0; i < n_children; i++ ) {
           SimpleNode node = ( SimpleNode ) root.children[ i ];
-          if ( node.id == 25 ) {
+          if ( node.id == JJTEVALLATER ) {
             root.children[ i ] = node.children[ 0 ];
             cleanUpNeeded = true;
           }
@@ -395,7 +395,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
   public static Complex eval( SimpleNode root, Complex[] vars ) throws Exception {
     SymbTable.Factory.getTheTable();
     switch ( root.id ) {
-      case 3:
+      case JJTIFTHENEXPRESSION:
         SimpleNode condition = ( SimpleNode ) root.children[ 0 ];
         Complex r = eval( condition, vars );
         // Only 0 + 0i is false; any other value, e.g. 0 + 1i, takes the then branch.
@@ -404,16 +404,16 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
         } else {
           return eval( ( SimpleNode ) root.children[ 1 ], vars );
         }
-      case 27:
+      case JJTVARIABLE:
         // Thrown at link time so that optimize leaves the node unfolded.
         if ( vars == null )
           throw new CantEvaluateArgumentException();
         return vars[ root.m_varIndex ];
-      case 21:
-      case 22:
+      case JJTIMAGINARYNUMBER:
+      case JJTSTRING:
         return root;
-      case 4:
-      case 5:
+      case JJTFUNCTIONDEF:
+      case JJTASSIGNMENT:
         try {
           // Evaluates the definition body; any failure, such as a body needing arguments, yields
           // new Complex() instead of propagating.
@@ -421,7 +421,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
         } catch ( Exception e ) {
           return new Complex();
         }
-      case 26:
+      case JJTFUNCTIONCALL:
         // Clears the previous string result, so a delayed node whose new result is a number keeps
         // no stale text.
         root.clean();
@@ -482,7 +482,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
       for ( int i = 0; i < arity; i++ ) {
         SimpleNode node = ( SimpleNode ) children[ i ];
         // Each formal must be a variable node with a unique name, mapped to its position in vars.
-        if ( node.id != 27 || varTable.containsKey( node.m_text ) )
+        if ( node.id != JJTVARIABLE || varTable.containsKey( node.m_text ) )
           throw new SemanticException( "Repeating or nonvariable arguments." );
         varTable.put( node.m_text, new Integer( i ) );
       }
@@ -512,84 +512,84 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
     SymbTable table = SymbTable.Factory.getTheTable();
     String funcName = null;
     switch ( root.id ) {
-      case 4:
-      case 5:
+      case JJTFUNCTIONDEF:
+      case JJTASSIGNMENT:
         createSymbTableEntry( root, argTable, forceMacroCreate );
         break;
-      case 20:
-        root.id = 21;
+      case JJTREALNUMBER:
+        root.id = JJTIMAGINARYNUMBER;
         root.re = Double.parseDouble( root.m_text );
         root.im = 0;
         root.m_text = null;
         break;
       // A number node still holding text is an imaginary literal. An already linked node has null
       // text and parseDouble would throw, so a tree is linked only once.
-      case 21:
+      case JJTIMAGINARYNUMBER:
         root.re = 0;
         root.im = Double.parseDouble( root.m_text );
         root.m_text = null;
         break;
-      case 22:
+      case JJTSTRING:
         break;
-      case 15:
+      case JJTADD:
         funcName = "add";
         break;
-      case 16:
+      case JJTSUBTRACT:
         funcName = "subtract";
         break;
-      case 17:
+      case JJTMULTIPLY:
         funcName = "multiply";
         break;
-      case 18:
+      case JJTDIVIDE:
         funcName = "divide";
         break;
-      case 19:
+      case JJTPOWER:
         funcName = "power";
         break;
-      case 23:
+      case JJTNEGATE:
         funcName = "negate";
         break;
-      case 24:
+      case JJTNOT:
         funcName = "not";
         break;
-      case 12:
+      case JJTOR:
         funcName = "or";
         break;
-      case 13:
+      case JJTXOR:
         funcName = "xor";
         break;
-      case 14:
+      case JJTAND:
         funcName = "and";
         break;
-      case 6:
+      case JJTMORE:
         funcName = "more";
         break;
-      case 7:
+      case JJTLESS:
         funcName = "less";
         break;
-      case 9:
+      case JJTMOREOREQUAL:
         funcName = "moreorequal";
         break;
-      case 8:
+      case JJTLESSOREQUAL:
         funcName = "lessorequal";
         break;
-      case 10:
+      case JJTEQUAL:
         funcName = "equal";
         break;
-      case 11:
+      case JJTNOTEQUAL:
         funcName = "notequal";
         break;
-      case 26:
+      case JJTFUNCTIONCALL:
         funcName = root.m_text;
         break;
-      case 27:
+      case JJTVARIABLE:
         Integer index = null;
         if ( argTable != null )
           index = ( Integer )argTable.get( root.m_text );
         if ( index == null ) {
           // A name that is not an argument becomes a call of a zero-arity function, falling back
           // to the arity -1 entry.
-          root.id = 26;
+          root.id = JJTFUNCTIONCALL;
           ComplexFunction func = ( ComplexFunction ) table.get( new SymbTableKey( root.m_text, 0 ) );
           if ( func == null )
             func = ( ComplexFunction ) table.get( new SymbTableKey( root.m_text, -1 ) );
@@ -598,7 +598,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
             else {
               // Under forceMacroCreate, which quoted subtrees always use, an undefined name
               // becomes the number zero with no function.
-              root.id = 21;
+              root.id = JJTIMAGINARYNUMBER;
               root.re = 0;
               root.im = 0;
             }
@@ -609,10 +609,10 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
         }
         root.m_text = null;
         break;
-      case 25:
+      case JJTEVALLATER:
         linkNode( ( SimpleNode ) root.children[ 0 ], argTable, true );
         break;
-      case 3:
+      case JJTIFTHENEXPRESSION:
         for ( int i = 0; i < 3; i++ ) {
           linkNode( ( SimpleNode ) root.children[ i ], argTable, forceMacroCreate );
           optimize( root, i );
@@ -625,7 +625,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
     // Operators become calls looked up by name and child count, e.g. a + b gives key ("add", 2)
     // and unary minus ("negate", 1). Children are then linked and folded one at a time.
     if ( funcName != null ) {
-      root.id = 26;
+      root.id = JJTFUNCTIONCALL;
       int arity = 0;
       if ( root.children != null ) arity = root.children.length;
       ComplexFunction func = ( ComplexFunction ) table.get( new SymbTableKey( funcName, arity ) );
@@ -649,7 +649,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
    */
   public static void optimize( SimpleNode root, int i ) throws Exception {
     SimpleNode child = ( SimpleNode ) root.children[ i ];
-    if ( child.id != 25 ) {
+    if ( child.id != JJTEVALLATER ) {
       try {
         // With null vars, any child that does not depend on function arguments is evaluated now
         // and replaced by a constant. Only the argument exception is swallowed; other errors abort
