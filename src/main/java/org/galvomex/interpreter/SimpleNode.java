@@ -183,12 +183,12 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
    */
   public String dumpTree( String prefix ) {
     // One line per node; each level is indented by one more space.
-    String normal = ( new StringBuffer() ).append( prefix ).append( jjtNodeName[ id ] ).append( " = " ).append( dumpString( null ) ).append( "\n" ).toString();
+    String normal = prefix + jjtNodeName[ id ] + " = " + dumpString( null ) + "\n";
     if ( children != null ) {
       for ( int i = 0; i < children.length; i++ ) {
         SimpleNode n = ( SimpleNode ) children[ i ];
         if ( n != null ) {
-          normal = ( new StringBuffer() ).append( normal ).append( n.dumpTree( ( new StringBuffer() ).append( prefix ).append( " " ).toString() ) ).toString();
+          normal += n.dumpTree( prefix + " " );
         }
       }
     }
