@@ -85,7 +85,7 @@ public class DefinedFunction implements ComplexFunction
     {
       // Finds the name mapped to position i. For example, f with arguments x and y prints as "f(
       // x, y ) = ...".
-      result += (String)Utils.getMapKeyOf(m_functionArgs,new Integer(i));
+      result += Utils.getMapKeyOf(m_functionArgs,Integer.valueOf(i));
 
       if (i == numberOfArguments - 1)
       {

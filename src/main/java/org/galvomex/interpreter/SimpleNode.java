@@ -227,7 +227,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
         // Reverse lookup of the name mapped to this index; without a table the index prints as
         // "_0", "_1" and so on.
         if ( argTable != null )
-          normal += ( String ) Utils.getMapKeyOf( argTable, new Integer( m_varIndex ) );
+          normal += Utils.getMapKeyOf( argTable, Integer.valueOf( m_varIndex ) );
         else
           normal += "_" + m_varIndex;
         break;
@@ -484,7 +484,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
         // Each formal must be a variable node with a unique name, mapped to its position in vars.
         if ( node.id != JJTVARIABLE || varTable.containsKey( node.m_text ) )
           throw new SemanticException( "Repeating or nonvariable arguments." );
-        varTable.put( node.m_text, new Integer( i ) );
+        varTable.put( node.m_text, Integer.valueOf( i ) );
       }
       // A zero-arity definition links against the caller's argTable, so it may use the enclosing
       // arguments. Otherwise only its own parameters resolve.
