@@ -183,64 +183,64 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
    */
   public String dumpTree( String prefix ) {
     // One line per node; each level is indented by one more space.
-    String normal = prefix + jjtNodeName[ id ] + " = " + dumpString( null ) + "\n";
+    String dump = prefix + jjtNodeName[ id ] + " = " + dumpString( null ) + "\n";
     if ( children != null ) {
       for ( int i = 0; i < children.length; i++ ) {
         SimpleNode n = ( SimpleNode ) children[ i ];
         if ( n != null ) {
-          normal += n.dumpTree( prefix + " " );
+          dump += n.dumpTree( prefix + " " );
         }
       }
     }
-    return normal;
+    return dump;
   }
 
   public String dumpString( HashMap argTable ) {
-    String normal = "";
+    String dump = "";
     switch ( id ) {
       case JJTSTRING:
         // Escapes double quotes, so a"b dumps as "a\"b".
-        normal += ( "\"" + m_text.replaceAll( "[\"]", "\\\\\"" ) + "\"" );
+        dump += ( "\"" + m_text.replaceAll( "[\"]", "\\\\\"" ) + "\"" );
         break;
       case JJTIMAGINARYNUMBER:
-        normal += toString();
+        dump += toString();
         break;
       case JJTFUNCTIONCALL:
         if ( m_isEvalLater )
-          normal += "'";
-        normal += m_function.getKey().getFunctionName();
-        normal += "( ";
+          dump += "'";
+        dump += m_function.getKey().getFunctionName();
+        dump += "( ";
         int n = 0;
         if ( children != null ) n = children.length;
         for ( int i = 0; i < n; i++ ) {
-          normal += ( ( SimpleNode ) children[ i ] ).dumpString( argTable );
+          dump += ( ( SimpleNode ) children[ i ] ).dumpString( argTable );
           // Arguments are joined by ", "; a call with no arguments dumps as name( ).
           if ( i == n - 1 )
-            normal += " )";
+            dump += " )";
           else
-            normal += ", ";
+            dump += ", ";
         }
         if ( n == 0 )
-          normal += " )";
+          dump += " )";
         break;
       case JJTVARIABLE:
         // Reverse lookup of the name mapped to this index; without a table the index prints as
         // "_0", "_1" and so on.
         if ( argTable != null )
-          normal += Utils.getMapKeyOf( argTable, Integer.valueOf( m_varIndex ) );
+          dump += Utils.getMapKeyOf( argTable, Integer.valueOf( m_varIndex ) );
         else
-          normal += "_" + m_varIndex;
+          dump += "_" + m_varIndex;
         break;
       case JJTIFTHENEXPRESSION:
-        normal += " if ";
-        normal += ( ( SimpleNode ) children[ 0 ] ).dumpString( argTable );
-        normal += " then ";
-        normal += ( ( SimpleNode ) children[ 1 ] ).dumpString( argTable );
-        normal += " else ";
-        normal += ( ( SimpleNode ) children[ 2 ] ).dumpString( argTable );
+        dump += " if ";
+        dump += ( ( SimpleNode ) children[ 0 ] ).dumpString( argTable );
+        dump += " then ";
+        dump += ( ( SimpleNode ) children[ 1 ] ).dumpString( argTable );
+        dump += " else ";
+        dump += ( ( SimpleNode ) children[ 2 ] ).dumpString( argTable );
         break;
     }
-    return normal;
+    return dump;
   }
 
   public void getDependancies( Vector v, HashSet s ) {
