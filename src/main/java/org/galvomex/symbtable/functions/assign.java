@@ -25,7 +25,6 @@ public class assign extends Zero {
 
     public Complex invoke(Complex[] parameters) throws ComplexFunctionException, SymbTableException {
 
-        Complex result = null, tempComplex = new Complex();
         SymbTable theTable = SymbTable.Factory.getTheTable();
         DefinedFunction def;
 
