@@ -453,7 +453,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
    * puts it in the symbol table.
    *
    */
-  public static void createSymbTableEntry( SimpleNode root, HashMap argTable, boolean arg ) throws Exception {
+  public static void createSymbTableEntry( SimpleNode root, HashMap argTable, boolean forceMacroCreate ) throws Exception {
     SymbTable table = SymbTable.Factory.getTheTable();
     HashMap varTable = null;
     // Child 0 is the head: a name node whose children are the formal arguments. Name and arity
@@ -488,7 +488,7 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
       }
       // A zero-arity definition links against the caller's argTable, so it may use the enclosing
       // arguments. Otherwise only its own parameters resolve.
-      linkNode( ( SimpleNode ) root.children[ 1 ], ( arity == 0 ? argTable : varTable ), arg );
+      linkNode( ( SimpleNode ) root.children[ 1 ], ( arity == 0 ? argTable : varTable ), forceMacroCreate );
       optimize( root, 1 );
       clearEvalLater( ( SimpleNode ) root.children[ 1 ] );
       ( ( DefinedFunction )func ).setRoot( ( SimpleNode ) root.children[ 1 ] );
