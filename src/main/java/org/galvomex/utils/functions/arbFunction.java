@@ -36,7 +36,6 @@ public class arbFunction extends org.galvomex.complex.Zero {
      */
     public Complex invoke(Complex[] parameters) throws Exception {
         SymbTable table = SymbTable.Factory.getTheTable();
-        Object dummy = null;
         Complex ret = new Complex();
 
         // A null array yields 0 without a call; otherwise parameters[0] must be a SimpleNode, or

@@ -36,7 +36,6 @@ public class dump extends org.galvomex.complex.Zero {
         SymbTable table = SymbTable.Factory.getTheTable();
 
         String what = ""; //$NON-NLS-1$
-        Object dummy = null;
 
         // With no arguments every table entry is listed; each is cast to ComplexFunction, so an
         // entry of another kind throws.

@@ -30,7 +30,6 @@ public class dumpTree extends org.galvomex.complex.Zero {
      */
     public Complex invoke(Complex[] parameter) throws ComplexFunctionException {
         //check the parameters
-        Object dummy = null;
         String s = null;
 
         // Only exactly one argument is accepted; null or any other count throws before any lookup.

@@ -34,9 +34,6 @@ public class printWindowFunction extends org.galvomex.complex.Zero {
      * @throws ComplexFunctionException in case of message
      */
     public Complex invoke(Complex[] parameters) throws ComplexFunctionException {
-        Object dummy = null;
-        Object dummy2 = null;
-
         // A null parameter array returns 1, not a text result.
         Complex ret = new Complex(1, 0);
 

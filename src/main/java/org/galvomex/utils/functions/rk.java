@@ -81,8 +81,7 @@ public class rk extends org.galvomex.complex.Zero {
 
             // Each component becomes a SampledFunction named _rk_0, _rk_1 and so on; only the
             // constructor call matters, as the reference is not kept.
-            SampledFunction newFunction = new SampledFunction(name,
-                                                              (DoublePoint[]) ret.elementAt(i));
+            new SampledFunction(name, (DoublePoint[]) ret.elementAt(i));
         }
 
         //created all - should I return them all?????

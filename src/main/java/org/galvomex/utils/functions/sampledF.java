@@ -32,7 +32,6 @@ public class sampledF extends org.galvomex.complex.Zero {
         // Arguments are a name plus at least three (x, f(x)) pairs, so the count must be odd and
         // at least 7.
         Complex ret = new Complex();
-        Object dummy = null;
 
         //at least x0 f(x0) x1 f(x1) ... xi f(xi)
         if (parameters.length < 7) {
