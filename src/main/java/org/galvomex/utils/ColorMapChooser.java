@@ -42,7 +42,7 @@ public class ColorMapChooser extends JPanel{
 
   //This is to keep the value on block return after beeing
   //reset by the directcolor selection. 
-  Integer m_numberRegister = new Integer(1);
+  Integer m_numberRegister = Integer.valueOf(1);
 
   Color m_lastChosenColor = Color.WHITE;
 
@@ -82,7 +82,7 @@ public class ColorMapChooser extends JPanel{
         break;
     }
     //here we want to keep the private status clear.
-    m_numberRegister = new Integer(length);
+    m_numberRegister = Integer.valueOf(length);
     m_numberColorsSpinner.setValue(m_numberRegister);
     m_blendedColorsView.repaint();
   }
@@ -282,7 +282,7 @@ public class ColorMapChooser extends JPanel{
     JPanel bottomPanel = new JPanel(new BorderLayout());
     m_previewTitledBorder = BorderFactory.createTitledBorder(
         BorderFactory.createEtchedBorder(EtchedBorder.LOWERED),
-        "Preview (");
+        m_previewTitle);
     bottomPanel.setBorder(m_previewTitledBorder);
     bottomPanel.add(m_blendedColorsView, BorderLayout.CENTER);
 
@@ -317,7 +317,7 @@ public class ColorMapChooser extends JPanel{
       //this also should de-constraint the number
       if(m_numberColorsSpinner.isEnabled())
         m_numberRegister = (Integer)m_numberColorsSpinner.getValue();
-      m_numberColorsSpinner.setValue(new Integer(m_listModel.getSize()));
+      m_numberColorsSpinner.setValue(Integer.valueOf(m_listModel.getSize()));
       m_numberColorsSpinner.setEnabled(false);
     }
     else{
@@ -368,7 +368,7 @@ public class ColorMapChooser extends JPanel{
   //----------------------------------------------------------
   public static Color[] getColorMap(int length, Color[] colors, int type){
     // Any type other than direct or blended is treated as alternating.
-    Object colorMap = null;
+    Color[] colorMap = null;
     switch(type){
       case(s_directColors):
         colorMap = getDirectColors(colors);
@@ -380,7 +380,7 @@ public class ColorMapChooser extends JPanel{
         colorMap = getAlternatingColors(length, colors);
         break;
     }
-    return (Color[])colorMap;
+    return colorMap;
   }
 
   public static Color[] getDirectColors(Color[] chosenColors){
@@ -417,12 +417,12 @@ public class ColorMapChooser extends JPanel{
     // colors that is 33 rows per gap, so 99 rows are filled and one is left for the trailer. With
     // fewer levels than gaps each gap gets one row until the levels run out, so the levels take
     // the first chosen colors.
-    int segmentLength = Math.max(1, (int)(length/(colors.length-1)));
+    int segmentLength = Math.max(1, length/(colors.length-1));
     float redPartition, greenPartition, bluePartition;
     int counter = 0;
     Color tempColor = null;
     for(int i=0; i< colors.length-1 && i*segmentLength < length; i++){
-      redPartition = (float)((colors[i+1].getRed() - colors[i].getRed()))/segmentLength;
+      redPartition = (float)(colors[i+1].getRed() - colors[i].getRed())/segmentLength;
       greenPartition = (float)(colors[i+1].getGreen() - colors[i].getGreen())/segmentLength;
       bluePartition = (float)(colors[i+1].getBlue() - colors[i].getBlue())/segmentLength;
       for(int j=0; j<segmentLength; j++){

@@ -59,7 +59,7 @@ public class closeWindow extends org.galvomex.complex.Zero {
                 ((PrincFrame) graphics.getOwner().getOwner()).dispose();
 
                 //remove the graphics panel from the table
-                GraphicsStore.remove(new Integer((int) parameters[i].re));
+                GraphicsStore.remove(Integer.valueOf((int) parameters[i].re));
 
                 //try to remove it from change listeners
                 try {
