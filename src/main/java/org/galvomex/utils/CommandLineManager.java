@@ -87,7 +87,7 @@ public class CommandLineManager{
       }//last parameter case
       else//i == args.length-1
       {
-        if((HashSet)m_hash.get(args[i].replaceAll("-", ""))==null)
+        if(m_hash.get(args[i].replaceAll("-", ""))==null)
 	{
           HashSet tempHS = new HashSet();
           m_hash.put(args[i].replaceAll("-", ""), tempHS);
@@ -105,7 +105,7 @@ public class CommandLineManager{
   //Has the value been checked already?
   public boolean isParameterUsed(String value)
   {
-    String p = (String)value.replaceAll("-", "");
+    String p = value.replaceAll("-", "");
     HashSet ht = ((HashSet)m_hash.get(p));
     if(ht != null)
     {
@@ -118,8 +118,8 @@ public class CommandLineManager{
 
   public boolean isParamValueUsed(String param, String value)
   {
-    String p = (String)param.replaceAll("-", "");
-    HashSet ht = ((HashSet)m_hash.get((p)));
+    String p = param.replaceAll("-", "");
+    HashSet ht = ((HashSet)m_hash.get(p));
     if(ht == null)
     {
       return false;
@@ -135,7 +135,7 @@ public class CommandLineManager{
 
   public int parameterArity(String param)
   {
-    String p = (String)param.replaceAll("-", "");
+    String p = param.replaceAll("-", "");
     HashSet ht = ((HashSet)m_hash.get(p));
     if(ht == null)
       return -1;
@@ -148,7 +148,7 @@ public class CommandLineManager{
 
   public String value(String param)
   {
-    String p = (String)param.replaceAll("-", "");
+    String p = param.replaceAll("-", "");
     HashSet ht = ((HashSet)m_hash.get(p));
     if(ht == null)
     {
@@ -168,7 +168,7 @@ public class CommandLineManager{
 
   public Iterator values(String param)
   {
-    String p = (String)param.replaceAll("-", "");
+    String p = param.replaceAll("-", "");
     HashSet ht = ((HashSet)m_hash.get(p));
     if(ht == null)
     {
