@@ -107,9 +107,9 @@ public class DemoApplet1 extends JApplet
    * Reads the program text from the named applet parameter, echoes it and runs it in a fresh
    * parser. Parse and run errors go to standard output, not to the output panel.
    */
-  private void processParam(String cellKey)
+  private void processParam(String paramName)
   {
-    String galvomexProgram = this.getParameter(cellKey);
+    String galvomexProgram = this.getParameter(paramName);
 
     StringReader is = new StringReader(galvomexProgram);
 

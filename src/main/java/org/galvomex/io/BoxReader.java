@@ -78,7 +78,7 @@ public class BoxReader extends java.io.Reader {
   private Object m_stackToken = new Object();
 
   /**
-   * Holds nothing until assigned; no shown code reads or writes it.
+   * Not used: nothing reads or writes it.
    */
   private String m_bracketingString;
 
