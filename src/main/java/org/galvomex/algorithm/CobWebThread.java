@@ -93,7 +93,7 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
                 current.x = let.x;
                 current.y = prev.y;
                 gr.drawLine(current.x, current.y, prev.x, prev.y );
-            } while (m_set.add(new Integer(prev.y)));
+            } while (m_set.add(prev.y));
             // Counts the distinct rows visited. Only the last function's count is kept, because
             // the set is emptied for the next one.
             m_numberIterations = m_set.size();

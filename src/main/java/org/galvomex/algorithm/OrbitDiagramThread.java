@@ -125,7 +125,7 @@ public class OrbitDiagramThread
 				if(cnum_2.re<0) continue;
 				//apply algorithm
 				try {
-					dp.y=((ComplexFunction)cf1).invoke(cnums).re;
+					dp.y=cf1.invoke(cnums).re;
 				} catch(Exception e) {
 					GalvomexIO.err.println("Exception in the graphics thread...");
 					g2d.dispose();
@@ -214,7 +214,7 @@ public class OrbitDiagramThread
 			}
 			//apply algorithm
 			try {
-				dp.y=((ComplexFunction)cf1).invoke(cnums).re;
+				dp.y=cf1.invoke(cnums).re;
 			} catch(Exception e) {
 				GalvomexIO.err.println("Exception generating the midi sequence...");
 				return null;
