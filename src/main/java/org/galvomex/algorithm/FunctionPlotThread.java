@@ -55,8 +55,8 @@ public class FunctionPlotThread
 		DoublePoint dp = new DoublePoint();
 
 		Complex[] zRef = {z};
-		// max holds the lowest y seen and maxY the highest. Each starts at the opposite extreme.
-		double max = Double.MAX_VALUE;
+		// minY holds the lowest y seen and maxY the highest. Each starts at the opposite extreme.
+		double minY = Double.MAX_VALUE;
 		double maxY = -Double.MAX_VALUE;
 		DoublePoint tDp = new DoublePoint();
 
@@ -101,8 +101,8 @@ public class FunctionPlotThread
 						return;
 					}
 
-					if (dp.y < max) {
-						max = dp.y;
+					if (dp.y < minY) {
+						minY = dp.y;
 					}
 
 					if (dp.y > maxY) {
@@ -115,7 +115,7 @@ public class FunctionPlotThread
 			// -2.1 to 4.2. Bounds that leave no height (all values 0, or no values at all) keep
 			// the limits as they are.
 			double top = maxY + Math.abs(maxY) / 20,
-					bottom = max - Math.abs(max) / 20;
+					bottom = minY - Math.abs(minY) / 20;
 
 			if (top > bottom) {
 				m_plugIn.upperLeft.y = top;
