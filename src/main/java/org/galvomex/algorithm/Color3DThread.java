@@ -92,8 +92,8 @@ public class Color3DThread extends BufImPntAlgThrd implements FunctionPlot {
                 }
                 // Scales the value linearly onto the palette. With 256 colours, min -1, max 3 and
                 // value 1, this gives 255 * 2 / 4 = 127.
-                int dulogie = (int) (maxScope * (result.re - minHeight) / warpScope);
-                gr.setColor(m_plugIn.plotColors.m_mapColors[dulogie]);
+                int colorIndex = (int) (maxScope * (result.re - minHeight) / warpScope);
+                gr.setColor(m_plugIn.plotColors.m_mapColors[colorIndex]);
                 // The line covers two pixels, and the next column overdraws the right one.
                 gr.drawLine(m_progressVar, y, m_progressVar + 1, y); //drawing pixel by pixel
 
