@@ -121,8 +121,8 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
         // vertically.
         if (m_plugIn.autoScale) {
             for (int k = 0; k < m_functions.size(); k++) {
-                for (int m_progressVar = 0; m_progressVar < screenWidth && !isInterrupted(); m_progressVar++) {
-                    previous.x = m_progressVar;
+                for (int column = 0; column < screenWidth && !isInterrupted(); column++) {
+                    previous.x = column;
                     Utils.screenToPlane(dim, m_plugIn.upperLeft, m_plugIn.bottomRight, previous, planarPoint);
                     cl.re = planarPoint.x;
                     Complex result;
