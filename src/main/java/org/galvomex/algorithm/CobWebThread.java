@@ -49,7 +49,7 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
         Complex cl = new Complex();
         Complex[] clarr = new Complex[]{cl};
         DoublePoint dp = new DoublePoint();
-        Point let = new Point();
+        Point diagonalPoint = new Point();
         // Without a start point there is no cobweb to draw.
         if (m_plugIn.startPoint == null) {
             gr.dispose();
@@ -84,13 +84,13 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
                 targetPlanarPoint.x = result.re;
                 // Both coordinates equal f(x), so this point lies on the diagonal.
                 targetPlanarPoint.y = result.re;
-                Utils.planeToScreen(dim, m_plugIn.upperLeft, m_plugIn.bottomRight, targetPlanarPoint, let);
+                Utils.planeToScreen(dim, m_plugIn.upperLeft, m_plugIn.bottomRight, targetPlanarPoint, diagonalPoint);
                 // The first leg is vertical, from the current point to the height of f(x).
                 prev.x = current.x;
-                prev.y = let.y;
+                prev.y = diagonalPoint.y;
                 gr.drawLine(current.x, current.y, prev.x, prev.y );
                 // The second leg is horizontal, across to the diagonal, where the next x is read.
-                current.x = let.x;
+                current.x = diagonalPoint.x;
                 current.y = prev.y;
                 gr.drawLine(current.x, current.y, prev.x, prev.y );
             } while (m_set.add(prev.y));
