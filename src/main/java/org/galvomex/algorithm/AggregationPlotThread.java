@@ -18,8 +18,8 @@ public class AggregationPlotThread extends MemImSrcPntAlgThrd implements Functio
     Vector m_functions = new Vector();
     AggregationPlotPlugIn m_plugIn;
 
-    public AggregationPlotThread(GraphicsUser courier, AggregationPlotPlugIn plugIn) {
-        super(courier, plugIn);
+    public AggregationPlotThread(GraphicsUser owner, AggregationPlotPlugIn plugIn) {
+        super(owner, plugIn);
         m_plugIn = plugIn;
     }
 

@@ -20,8 +20,8 @@ public abstract class BufImPntAlgThrd extends PaintAlgorithmThread {
     protected BufferedImage pixels = null;
 
 
-    public BufImPntAlgThrd(GraphicsUser courier, BehaviourPlugInAdapter plugIn) {
-        super(courier, plugIn);
+    public BufImPntAlgThrd(GraphicsUser owner, BehaviourPlugInAdapter plugIn) {
+        super(owner, plugIn);
     }
 
     public BufferedImage getPixels() {

@@ -26,8 +26,8 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
     HashSet m_set = new HashSet(100);
     int m_numberIterations;
 
-    public CobWebThread(GraphicsUser courier, BehaviourPlugInAdapter plugIn) {
-        super(courier, plugIn);
+    public CobWebThread(GraphicsUser owner, BehaviourPlugInAdapter plugIn) {
+        super(owner, plugIn);
         m_plugIn = (CobWebPlugIn) plugIn;
     }
 

@@ -24,8 +24,8 @@ public class Color3DThread extends BufImPntAlgThrd implements FunctionPlot {
     Color3DPlugIn m_plugIn = null;
 
 
-    public Color3DThread(GraphicsUser courier, BehaviourPlugInAdapter plugIn) {
-        super(courier, plugIn);
+    public Color3DThread(GraphicsUser owner, BehaviourPlugInAdapter plugIn) {
+        super(owner, plugIn);
         m_plugIn = (Color3DPlugIn) plugIn;
     }
 

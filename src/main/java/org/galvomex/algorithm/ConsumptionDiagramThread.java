@@ -20,8 +20,8 @@ public class ConsumptionDiagramThread extends BufImPntAlgThrd implements Functio
     Vector m_functions = new Vector();
     ConsumptionDiagramPlugIn m_plugIn = null;
 
-    public ConsumptionDiagramThread(GraphicsUser courier, BehaviourPlugInAdapter plugIn) {
-        super(courier, plugIn);
+    public ConsumptionDiagramThread(GraphicsUser owner, BehaviourPlugInAdapter plugIn) {
+        super(owner, plugIn);
         m_plugIn = (ConsumptionDiagramPlugIn) plugIn;
     }
 
