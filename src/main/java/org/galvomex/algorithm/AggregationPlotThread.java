@@ -44,7 +44,6 @@ public class AggregationPlotThread extends MemImSrcPntAlgThrd implements Functio
 
         // This seed pixel is what the first walker sticks to.
         pixels[next.x + (next.y * screenWidth)] = m_plugIn.plotColor.getRGB();
-        int i = 0, j = 0;
         while (true) {
             if (isInterrupted())
                 break;
@@ -74,7 +73,6 @@ public class AggregationPlotThread extends MemImSrcPntAlgThrd implements Functio
             }
             // kreslime
             if (pixels[current.x + (current.y * screenWidth)] == m_plugIn.backgroundColor.getRGB()) {
-                Point currentCopy = current;
                 while (true) {
                     if (isInterrupted())
                         break;
@@ -139,8 +137,6 @@ public class AggregationPlotThread extends MemImSrcPntAlgThrd implements Functio
                 // the aggregate has reached the border
                 break;
             }
-            boolean neighbourFound = false;
-
         }
         m_plugIn.m_isDrawing = false;
     }
