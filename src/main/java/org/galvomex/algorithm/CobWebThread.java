@@ -26,8 +26,8 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
     HashSet m_set = new HashSet(100);
     int m_numberIterations;
 
-    public CobWebThread(GraphicsUser courier, BehaviourPlugInAdapter plugIn) {
-        super(courier, plugIn);
+    public CobWebThread(GraphicsUser owner, BehaviourPlugInAdapter plugIn) {
+        super(owner, plugIn);
         m_plugIn = (CobWebPlugIn) plugIn;
     }
 
@@ -49,7 +49,7 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
         Complex cl = new Complex();
         Complex[] clarr = new Complex[]{cl};
         DoublePoint dp = new DoublePoint();
-        Point let = new Point();
+        Point diagonalPoint = new Point();
         // Without a start point there is no cobweb to draw.
         if (m_plugIn.startPoint == null) {
             gr.dispose();
@@ -84,16 +84,16 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
                 targetPlanarPoint.x = result.re;
                 // Both coordinates equal f(x), so this point lies on the diagonal.
                 targetPlanarPoint.y = result.re;
-                Utils.planeToScreen(dim, m_plugIn.upperLeft, m_plugIn.bottomRight, targetPlanarPoint, let);
+                Utils.planeToScreen(dim, m_plugIn.upperLeft, m_plugIn.bottomRight, targetPlanarPoint, diagonalPoint);
                 // The first leg is vertical, from the current point to the height of f(x).
                 prev.x = current.x;
-                prev.y = let.y;
+                prev.y = diagonalPoint.y;
                 gr.drawLine(current.x, current.y, prev.x, prev.y );
                 // The second leg is horizontal, across to the diagonal, where the next x is read.
-                current.x = let.x;
+                current.x = diagonalPoint.x;
                 current.y = prev.y;
                 gr.drawLine(current.x, current.y, prev.x, prev.y );
-            } while (m_set.add(new Integer(prev.y)));
+            } while (m_set.add(prev.y));
             // Counts the distinct rows visited. Only the last function's count is kept, because
             // the set is emptied for the next one.
             m_numberIterations = m_set.size();
@@ -121,8 +121,8 @@ public class CobWebThread extends BufImPntAlgThrd implements FunctionPlot {
         // vertically.
         if (m_plugIn.autoScale) {
             for (int k = 0; k < m_functions.size(); k++) {
-                for (int m_progressVar = 0; m_progressVar < screenWidth && !isInterrupted(); m_progressVar++) {
-                    previous.x = m_progressVar;
+                for (int column = 0; column < screenWidth && !isInterrupted(); column++) {
+                    previous.x = column;
                     Utils.screenToPlane(dim, m_plugIn.upperLeft, m_plugIn.bottomRight, previous, planarPoint);
                     cl.re = planarPoint.x;
                     Complex result;
