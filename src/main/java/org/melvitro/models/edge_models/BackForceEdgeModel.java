@@ -23,10 +23,11 @@ public class BackForceEdgeModel extends EmSimDefaultEdgeModel
 
     public AttributeMap adaptViewToModel(DefaultGraphCell cell, AttributeMap attr, GPGraphpad gpGraphpad)
     {
-        // Both ends get line style 2; the filled begin distinguishes this from the valve variant.
+        // Both ends get the technical arrow; the filled begin distinguishes this from the valve
+        // variant.
         GraphConstants.setBeginFill(attr,true);
-        GraphConstants.setLineBegin(attr,2);
-        GraphConstants.setLineEnd(attr,2);
+        GraphConstants.setLineBegin(attr,GraphConstants.ARROW_TECHNICAL);
+        GraphConstants.setLineEnd(attr,GraphConstants.ARROW_TECHNICAL);
 	return attr;
     }
 

@@ -18,8 +18,8 @@ public class BackForceValveEdgeModel extends EmSimDefaultEdgeModel
         // An unfilled begin marks the valve variant; otherwise it is drawn like the back-force
         // edge.
         GraphConstants.setBeginFill(attr,false);
-        GraphConstants.setLineBegin(attr,2);
-        GraphConstants.setLineEnd(attr,2);
+        GraphConstants.setLineBegin(attr,GraphConstants.ARROW_TECHNICAL);
+        GraphConstants.setLineEnd(attr,GraphConstants.ARROW_TECHNICAL);
 	return attr;
     }
 

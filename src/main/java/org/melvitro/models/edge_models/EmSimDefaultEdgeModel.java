@@ -58,10 +58,10 @@ public class EmSimDefaultEdgeModel extends EmSimAbstractEdgeModel
     public AttributeMap adaptViewToModel(DefaultGraphCell cell, AttributeMap attr, GPGraphpad gpGraphpad)
     {
         GraphConstants.setBeginFill(attr,true);
-        // No arrow at the start and style 2 at the end show the flow direction from source to
-        // target.
+        // No arrow at the start and the technical arrow at the end show the flow direction from
+        // source to target.
         GraphConstants.setLineBegin(attr,GraphConstants.ARROW_NONE);
-        GraphConstants.setLineEnd(attr,2);
+        GraphConstants.setLineEnd(attr,GraphConstants.ARROW_TECHNICAL);
 	return attr;
     }
 

@@ -26,7 +26,7 @@ public class MoneyEdgeModel extends EmSimDefaultEdgeModel
         float[] dot={4f,4f};
         GraphConstants.setDashPattern(attr,dot);
         GraphConstants.setLineBegin(attr,GraphConstants.ARROW_NONE);
-        GraphConstants.setLineEnd(attr,2);
+        GraphConstants.setLineEnd(attr,GraphConstants.ARROW_TECHNICAL);
 	return attr;
     }
 

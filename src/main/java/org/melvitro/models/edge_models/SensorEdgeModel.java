@@ -21,9 +21,10 @@ public class SensorEdgeModel extends EmSimDefaultEdgeModel
     public AttributeMap adaptViewToModel(DefaultGraphCell cell, AttributeMap attr, GPGraphpad gpGraphpad)
     {
         GraphConstants.setBeginFill(attr,true);
-        // Line begin style 8 marks a sensor edge, while the end arrow matches the other edges.
-        GraphConstants.setLineBegin(attr,8);
-        GraphConstants.setLineEnd(attr,2);
+        // A double line at the begin marks a sensor edge, while the end arrow matches the other
+        // edges.
+        GraphConstants.setLineBegin(attr,GraphConstants.ARROW_DOUBLELINE);
+        GraphConstants.setLineEnd(attr,GraphConstants.ARROW_TECHNICAL);
 	return attr;
     }
 

@@ -24,7 +24,7 @@ public class SinkEdgeModel extends EmSimDefaultEdgeModel
         float[] dot={2f,4f};
         GraphConstants.setDashPattern(attr,dot);
         GraphConstants.setLineBegin(attr,GraphConstants.ARROW_NONE);
-        GraphConstants.setLineEnd(attr,2);
+        GraphConstants.setLineEnd(attr,GraphConstants.ARROW_TECHNICAL);
 	return attr;
     }
 
