@@ -219,7 +219,7 @@ public abstract class AbstractNumericParameter implements ModelParameterInterfac
    */
   public double getScale(){
     // Avoid 0.0*value -> 0.0
-    if (new Double(this.scale).doubleValue()==0.0) return 1.0;
+    if (this.scale==0.0) return 1.0;
     return this.scale;
   }
 

@@ -19,7 +19,7 @@ public class DefaultSourceModel extends EmSimAbstractNodeModel {
      * parent chain.
      */
     public Vector addUpperModelparameters(Vector direct_params){
-        direct_params.add(new DefaultNumericParameter("emergy_to","static_emergy_track_summing",Double.valueOf(5.0)));
+        direct_params.add(new DefaultNumericParameter("emergy_to","static_emergy_track_summing",5.0));
         return super.addUpperModelparameters(direct_params);
     }
 

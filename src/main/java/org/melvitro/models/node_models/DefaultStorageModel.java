@@ -30,8 +30,8 @@ public class DefaultStorageModel extends EmSimAbstractNodeModel {
      * Both storage levels start at 0.0 and belong to the "quantity_evolution" group.
      */
     public Vector addUpperModelparameters(Vector direct_params){
-        direct_params.add(new DefaultNumericParameter("initial_storage","quantity_evolution",Double.valueOf(0.0)));
-        direct_params.add(new DefaultNumericParameter("real_time_storage","quantity_evolution",Double.valueOf(0.0)));
+        direct_params.add(new DefaultNumericParameter("initial_storage","quantity_evolution",0.0));
+        direct_params.add(new DefaultNumericParameter("real_time_storage","quantity_evolution",0.0));
         return super.addUpperModelparameters(direct_params);
     }
 

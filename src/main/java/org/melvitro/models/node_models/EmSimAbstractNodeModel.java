@@ -21,7 +21,7 @@ import org.melvitro.simulation.DynamicSimulation;
 public abstract class EmSimAbstractNodeModel extends EmSimAbstractModel{
     private String popupMenuKey="EmSimNodeMenu";
     public Vector addUpperModelparameters(Vector direct_params){
-        direct_params.add(new DefaultNumericParameter("transformity_of","basic_emergy_information_system",Double.valueOf(0.0)));
+        direct_params.add(new DefaultNumericParameter("transformity_of","basic_emergy_information_system",0.0));
         return super.addUpperModelparameters(direct_params);
     }
 

@@ -20,7 +20,7 @@ public class SplitConstantOutModel extends DefaultSplitJunctionModel{
      * inherited ones, and returns the vector the superclass gives back.
      */
     public Vector addUpperModelparameters(Vector symbolic_parameters) {
-	  DefaultNumericParameter temp_parameter = new DefaultNumericParameter(SPLIT_CONSTANT_OUTFLOW,"quantity_evolution",new Double(0));
+	  DefaultNumericParameter temp_parameter = new DefaultNumericParameter(SPLIT_CONSTANT_OUTFLOW,"quantity_evolution",0.0);
 	  symbolic_parameters.add(temp_parameter);
 	  return(super.addUpperModelparameters(symbolic_parameters));
 	  }//end method
