@@ -186,7 +186,7 @@ public class ModelConstants implements Serializable {
           resultingVector.addElement((AbstractNumericParameter)object,component);
         } else {
           for(int i=0; i<paramTypesToDisplay.size(); i++){
-            if (((AbstractNumericParameter)object).getType().equals((String)paramTypesToDisplay.get(i)))
+            if (((AbstractNumericParameter)object).getType().equals(paramTypesToDisplay.get(i)))
               resultingVector.addElement((AbstractNumericParameter)object,component);
           }
         }

@@ -81,12 +81,12 @@ public class DynamicSimulation
 			}
 			EmSimAbstractModel mm = ModelConstants.getModel((DefaultGraphCell)currCell);
 			if(mm instanceof DefaultStorageModel ){
-				BookKeeping.getAndSetSymbolicName(((DefaultStorageModel)mm).getNumericParameter(
+				BookKeeping.getAndSetSymbolicName(mm.getNumericParameter(
 				"real_time_storage",(DefaultGraphCell)currCell),stateVector,(DefaultGraphCell)currCell);
 			}else if(mm instanceof EmSimDefaultEdgeModel ){
 				// Only edges that have a plotting_style parameter are kept. The cell itself is
 				// added to flowsToPlot, not a VectorElement.
-				if(((EmSimDefaultEdgeModel)mm).getNumericParameter("plotting_style",(DefaultGraphCell)currCell)!=null){
+				if(mm.getNumericParameter("plotting_style",(DefaultGraphCell)currCell)!=null){
 					//see if the edge/flow wants to be plotted
 					flowsToPlot.add(currCell);
 				}

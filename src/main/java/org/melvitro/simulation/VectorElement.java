@@ -90,7 +90,7 @@ public class VectorElement {
 	
 	public void setLocalExpression(String localExpression) {
 		if (numericParameter instanceof ExpressionParameter) {
-			((ExpressionParameter) numericParameter).setLocalExpression(localExpression);;
+			((ExpressionParameter) numericParameter).setLocalExpression(localExpression);
 		} else {
 			return;
 		}

@@ -271,7 +271,7 @@ public abstract class EmSimAbstractEdgeModel extends EmSimAbstractModel
     public EmSimAbstractModel getSourceModel(DefaultGraphCell cell)
     {
         // A null source cell is passed on to getModel unchanged.
-        return getModel((DefaultGraphCell)this.getSourceCell(cell));
+        return getModel(this.getSourceCell(cell));
     }
 
     /**
@@ -279,7 +279,7 @@ public abstract class EmSimAbstractEdgeModel extends EmSimAbstractModel
      */
     public EmSimAbstractModel getTargetModel(DefaultGraphCell cell)
     {
-        return getModel((DefaultGraphCell)this.getTargetCell(cell));
+        return getModel(this.getTargetCell(cell));
     }
 
     /**

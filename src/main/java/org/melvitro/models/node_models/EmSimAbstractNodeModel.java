@@ -176,7 +176,7 @@ public abstract class EmSimAbstractNodeModel extends EmSimAbstractModel{
         DefaultGraphCell flow_output=(DefaultGraphCell)flow_outputs.get(0);
         EmSimAbstractEdgeModel model = (EmSimAbstractEdgeModel)ModelConstants.getModel(flow_output);
         // The flow is evaluated relative to the edge's own target cell.
-        return model.getFlowExpr(sim, flow_output, (DefaultGraphCell)model.getTargetCell(flow_output));
+        return model.getFlowExpr(sim, flow_output, model.getTargetCell(flow_output));
     }
 
     /**

@@ -39,8 +39,8 @@ public class SplitDemandingOutModel extends DefaultSplitJunctionModel{
 				String model_conductivity_name =
 					BookKeeping.getAndSetSymbolicName("pseudo_conductivity", dynamicSimulation, cell);
 				/* A local detection of emergy interactions below 1 lines above creates a clean code IMHO */
-				org.melvitro.models.edge_models.EmSimAbstractEdgeModel model = 
-					(org.melvitro.models.edge_models.EmSimAbstractEdgeModel)ModelConstants.getModel(cell);
+				EmSimAbstractEdgeModel model = 
+					(EmSimAbstractEdgeModel)ModelConstants.getModel(cell);
 				if(getModel(model.getTargetCell(cell)) instanceof MultiplicativeInteractionModel){
 					DefaultGraphCell target_cell = model.getTargetCell(cell);	//must be an interaction!!
 					// This fresh instance is used only for its port-name helpers, not as the
@@ -95,8 +95,8 @@ public class SplitDemandingOutModel extends DefaultSplitJunctionModel{
 				String model_conductivity_name =
 					BookKeeping.getAndSetSymbolicName("pseudo_conductivity", dynamicSimulation, cell);
 				/* A local detection of emergy interactions below 1 lines above creates a clean code IMHO */
-				org.melvitro.models.edge_models.EmSimAbstractEdgeModel model = 
-					(org.melvitro.models.edge_models.EmSimAbstractEdgeModel)ModelConstants.getModel(cell);
+				EmSimAbstractEdgeModel model = 
+					(EmSimAbstractEdgeModel)ModelConstants.getModel(cell);
 				if(getModel(model.getTargetCell(cell)) instanceof MultiplicativeInteractionModel){
 					DefaultGraphCell target_cell = model.getTargetCell(cell);	//must be an interaction!!
 					MultiplicativeInteractionModel interaction_model = new MultiplicativeInteractionModel();
