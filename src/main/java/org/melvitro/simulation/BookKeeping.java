@@ -25,9 +25,8 @@ public class BookKeeping
 	 * If parVect already holds the parameter's name, that name is returned unchanged. Otherwise a
 	 * name is built from the cell label and the parameter is appended.
 	 */
-	public static String getAndSetSymbolicName(AbstractNumericParameter nParam, CellParamVector parVect, DefaultGraphCell cell)
+	public static String getAndSetSymbolicName(AbstractNumericParameter parameter, CellParamVector parVect, DefaultGraphCell cell)
 	{
-		AbstractNumericParameter parameter = nParam;
 		if(parVect.isPresent(parameter)!= -1){
 			return parameter.getSymbolicName();
 		}

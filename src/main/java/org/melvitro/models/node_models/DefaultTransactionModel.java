@@ -48,8 +48,7 @@ public class DefaultTransactionModel extends EmSimAbstractNodeModel{
         String portName = port.toString();
         if (portName.indexOf("slave")<0)
             return "error: this transaction port doesn't demand a flow";
-        String slave_force=getOutFlowingAt(completeSourceCell, sim, "slave");
-        return slave_force;
+        return getOutFlowingAt(completeSourceCell, sim, "slave");
     }
 
     /**
