@@ -10,12 +10,12 @@ public class DefaultNumericParameter extends AbstractNumericParameter
     this(newName,newType,newValue,0);
   }
 
-  public DefaultNumericParameter(String name,String type,double value, int demandedFlowParam)
+  public DefaultNumericParameter(String name,String type,double value, int plottingStyle)
   {
     this.name=name;
     this.type=type;
     this.value=value;
-    this.plottingStyle=demandedFlowParam;
+    this.plottingStyle=plottingStyle;
   }
 
   public ModelParameterInterface cloneParameter()

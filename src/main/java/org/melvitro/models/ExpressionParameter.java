@@ -63,7 +63,7 @@ public class ExpressionParameter extends AbstractNumericParameter
     this.localExpression = newLocalExpression;
   }
 
-  public String getSymbolicExpression(DynamicSimulation DS, DefaultGraphCell view)
+  public String getSymbolicExpression(DynamicSimulation simulation, DefaultGraphCell view)
   {
     this.symbolicExpression = this.localExpression;
     String localVar;
@@ -72,7 +72,7 @@ public class ExpressionParameter extends AbstractNumericParameter
     {
       localVar = this.localVariables[i];
       // get the symbolic var name from the model of the cell
-      symVar = ModelConstants.getModel(view).getAndSetSymbolicNameOfLocalParameter(localVar, view,DS);
+      symVar = ModelConstants.getModel(view).getAndSetSymbolicNameOfLocalParameter(localVar, view,simulation);
       // whole names only: "k" is not replaced inside "k1"
       this.symbolicExpression = this.symbolicExpression.replaceAll("\\b" + localVar + "\\b", symVar);
     }

@@ -158,15 +158,15 @@ public class ModelConstants implements Serializable {
    * Get the vector of numeric parameters for the given cell-model-component,
    * filtered by the parameter types asked in the simulation settings
    * @param component The component containing the NumericParameters to select
-   * @param DS the dynamic simulation providing the settings
+   * @param simulation the dynamic simulation providing the settings
    * @return the numeric-parameters vector
    */
-  public final static CellParamVector getFilteredVectorOfNumericParameters(DefaultGraphCell component, DynamicSimulation DS){
+  public final static CellParamVector getFilteredVectorOfNumericParameters(DefaultGraphCell component, DynamicSimulation simulation){
     Vector paramTypesToDisplay = new Vector();
-    if (DS.getGraph().getSimulationSettings().isDynamicQuantityEvolutionAsked()) paramTypesToDisplay.add("quantity_evolution");
-    if (DS.getGraph().getSimulationSettings().isBasicEmergyInformationSystemAsked()) paramTypesToDisplay.add("basic_emergy_information_system");
-    if (DS.getGraph().getSimulationSettings().isStaticEmergyTrackSummingAsked()) paramTypesToDisplay.add("static_emergy_track_summing");
-    if (DS.getGraph().getSimulationSettings().isDynamicEmergyTrackSummingAsked()) paramTypesToDisplay.add("dynamic_emergy_track_summing");
+    if (simulation.getGraph().getSimulationSettings().isDynamicQuantityEvolutionAsked()) paramTypesToDisplay.add("quantity_evolution");
+    if (simulation.getGraph().getSimulationSettings().isBasicEmergyInformationSystemAsked()) paramTypesToDisplay.add("basic_emergy_information_system");
+    if (simulation.getGraph().getSimulationSettings().isStaticEmergyTrackSummingAsked()) paramTypesToDisplay.add("static_emergy_track_summing");
+    if (simulation.getGraph().getSimulationSettings().isDynamicEmergyTrackSummingAsked()) paramTypesToDisplay.add("dynamic_emergy_track_summing");
 
     Map parametersMap = ModelConstants.getModelParametersMap(component);
     Iterator keys = parametersMap.entrySet().iterator();
@@ -182,7 +182,7 @@ public class ModelConstants implements Serializable {
       object = parametersMap.get(key);
       if (object instanceof AbstractNumericParameter){
         // If the basic emergy information system is enabled, all the Parameters are to be stored regardless their type
-        if (DS.getGraph().getSimulationSettings().isBasicEmergyInformationSystemAsked()){
+        if (simulation.getGraph().getSimulationSettings().isBasicEmergyInformationSystemAsked()){
           resultingVector.addElement((AbstractNumericParameter)object,component);
         } else {
           for(int i=0; i<paramTypesToDisplay.size(); i++){

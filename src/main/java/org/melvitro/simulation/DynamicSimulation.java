@@ -79,14 +79,14 @@ public class DynamicSimulation
 			if(!(currCell instanceof DefaultGraphCell)){
 				continue;
 			}
-			EmSimAbstractModel mm = ModelConstants.getModel((DefaultGraphCell)currCell);
-			if(mm instanceof DefaultStorageModel ){
-				BookKeeping.getAndSetSymbolicName(mm.getNumericParameter(
+			EmSimAbstractModel cellModel = ModelConstants.getModel((DefaultGraphCell)currCell);
+			if(cellModel instanceof DefaultStorageModel ){
+				BookKeeping.getAndSetSymbolicName(cellModel.getNumericParameter(
 				"real_time_storage",(DefaultGraphCell)currCell),stateVector,(DefaultGraphCell)currCell);
-			}else if(mm instanceof EmSimDefaultEdgeModel ){
+			}else if(cellModel instanceof EmSimDefaultEdgeModel ){
 				// Only edges that have a plotting_style parameter are kept. The cell itself is
 				// added to flowsToPlot, not a VectorElement.
-				if(mm.getNumericParameter("plotting_style",(DefaultGraphCell)currCell)!=null){
+				if(cellModel.getNumericParameter("plotting_style",(DefaultGraphCell)currCell)!=null){
 					//see if the edge/flow wants to be plotted
 					flowsToPlot.add(currCell);
 				}
@@ -255,9 +255,9 @@ public class DynamicSimulation
 		return galvomexScript;
 	}
 	
-	public void setGalvomexScript(String k)
+	public void setGalvomexScript(String galvomexScript)
 	{
-		galvomexScript=k;
+		this.galvomexScript=galvomexScript;
 	}
 
 	

@@ -25,17 +25,17 @@ public class SplitConstantOutModel extends DefaultSplitJunctionModel{
 	  return(super.addUpperModelparameters(symbolic_parameters));
 	  }//end method
   
-  public String getFlowExpr(DynamicSimulation dynamicSimulation, DefaultGraphCell DGC, DefaultGraphCell caller_cell){
-    String port=this.getConnectionPort(dynamicSimulation.getModel(),DGC,caller_cell).toString();
+  public String getFlowExpr(DynamicSimulation dynamicSimulation, DefaultGraphCell junctionCell, DefaultGraphCell caller_cell){
+    String port=this.getConnectionPort(dynamicSimulation.getModel(),junctionCell,caller_cell).toString();
     String temp_symb_name="";
     // Ports are matched by substring, so any port whose name contains "out1" or "out2" is taken as
     // that split edge.
     if(port.indexOf("out1")!=-1){		//first split edge
-    		temp_symb_name = BookKeeping.getAndSetSymbolicName(SPLIT_CONSTANT_OUTFLOW,dynamicSimulation.getParametersVector() ,DGC);
+    		temp_symb_name = BookKeeping.getAndSetSymbolicName(SPLIT_CONSTANT_OUTFLOW,dynamicSimulation.getParametersVector() ,junctionCell);
     		return(temp_symb_name);
     }else if(port.indexOf("out2")!=-1){			//second split edge
-    		String influx_sum=getTotalInflowExpression(DGC,dynamicSimulation,"0");
-    		temp_symb_name = BookKeeping.getAndSetSymbolicName(SPLIT_CONSTANT_OUTFLOW,dynamicSimulation.getParametersVector() ,DGC);
+    		String influx_sum=getTotalInflowExpression(junctionCell,dynamicSimulation,"0");
+    		temp_symb_name = BookKeeping.getAndSetSymbolicName(SPLIT_CONSTANT_OUTFLOW,dynamicSimulation.getParametersVector() ,junctionCell);
     		// The second edge carries the inflow total minus the constant, so both outflows add up
     		// to the inflow. For example, inflow "a+b" and constant k give "(a+b-k)". The brackets
     		// keep the subtraction intact when this is embedded in a larger expression.
@@ -51,12 +51,12 @@ public class SplitConstantOutModel extends DefaultSplitJunctionModel{
   /**
    * Valid only with exactly two outgoing edges and at least one incoming edge.
    */
-  public boolean isProperlyConnected(DynamicSimulation dynamicSimulation, DefaultGraphCell DGC){
-  	Vector output_edges=getAllOutputEdges(DGC,dynamicSimulation);
+  public boolean isProperlyConnected(DynamicSimulation dynamicSimulation, DefaultGraphCell junctionCell){
+  	Vector output_edges=getAllOutputEdges(junctionCell,dynamicSimulation);
   	  if(output_edges.size()!=2){
   		return false;
   	  }//end if
-  	Vector input_edges=getAllInputEdges(DGC,dynamicSimulation);
+  	Vector input_edges=getAllInputEdges(junctionCell,dynamicSimulation);
   	  if(input_edges.size()<1){
   		return false;										//doesn't have influxes
   	  }//end if

@@ -28,11 +28,11 @@ public class SplitDemandingOutModel extends DefaultSplitJunctionModel{
 	   * edge with c1 into an interaction whose other input force is F, and a plain edge with c2
 	   * give "J/(1+c1*F+c2)".
 	   */
-	  public String getFlowExpr(DynamicSimulation dynamicSimulation, DefaultGraphCell DGC, DefaultGraphCell caller_cell) {
-	  	String port = getConnectionPort(dynamicSimulation.getModel(), DGC, caller_cell).toString();
+	  public String getFlowExpr(DynamicSimulation dynamicSimulation, DefaultGraphCell junctionCell, DefaultGraphCell caller_cell) {
+	  	String port = getConnectionPort(dynamicSimulation.getModel(), junctionCell, caller_cell).toString();
 		String expression = "";
 		  if(port.indexOf("out2")!=-1){		//second split edge
-			  Vector output_cells = getAllOutflowingThroughPortType(DGC, dynamicSimulation, "out1");
+			  Vector output_cells = getAllOutflowingThroughPortType(junctionCell, dynamicSimulation, "out1");
 			  // Each term is prefixed with "+"; the leading one is stripped after the loop.
 			  for(int i=0;i<output_cells.size();i++){	//loop for reaching allowed max flow
 				DefaultGraphCell cell = (DefaultGraphCell) output_cells.get(i);
@@ -66,7 +66,7 @@ public class SplitDemandingOutModel extends DefaultSplitJunctionModel{
 			  if(expression.indexOf("+")==0){
 				 expression = expression.substring(1);
 			  }//end if
-			  String total_inflowing = getTotalInflowExpression(DGC, dynamicSimulation,"0");
+			  String total_inflowing = getTotalInflowExpression(junctionCell, dynamicSimulation,"0");
 			  // Brackets the inflow when it has a sign after its first character, so the division
 			  // covers the whole sum: "a+b" becomes "(a+b)".
 			  if(total_inflowing.indexOf("+")>0 || total_inflowing.indexOf("-")>0){
@@ -85,11 +85,11 @@ public class SplitDemandingOutModel extends DefaultSplitJunctionModel{
 	  /**
 	   * Only out1 yields a force, built with the same denominator as the out2 flow.
 	   */
-	  public String getForceExpr(DynamicSimulation dynamicSimulation, DefaultGraphCell DGC, DefaultGraphCell caller_cell) {
-	  	String port = getConnectionPort(dynamicSimulation.getModel(), DGC, caller_cell).toString();
+	  public String getForceExpr(DynamicSimulation dynamicSimulation, DefaultGraphCell junctionCell, DefaultGraphCell caller_cell) {
+	  	String port = getConnectionPort(dynamicSimulation.getModel(), junctionCell, caller_cell).toString();
 		String expression = "";
 		  if(port.indexOf("out1")!=-1){		//first split edge
-			  Vector output_cells = getAllOutflowingThroughPortType(DGC, dynamicSimulation, "out1");
+			  Vector output_cells = getAllOutflowingThroughPortType(junctionCell, dynamicSimulation, "out1");
 			  for(int i=0;i<output_cells.size();i++){	//loop for reaching allowed max flow
 				DefaultGraphCell cell = (DefaultGraphCell) output_cells.get(i);
 				String model_conductivity_name =
@@ -117,7 +117,7 @@ public class SplitDemandingOutModel extends DefaultSplitJunctionModel{
 			  if(expression.indexOf("+")==0){
 				 expression = expression.substring(1);
 			  }//end if
-			  String total_inflowing = getTotalInflowExpression(DGC, dynamicSimulation,"0");
+			  String total_inflowing = getTotalInflowExpression(junctionCell, dynamicSimulation,"0");
 			  // Unlike the flow version, a leading "+" is dropped from the inflow first. So "+a"
 			  // stays unbracketed and "+a+b" becomes "(a+b)".
 			  if(total_inflowing.indexOf("+")==0){
@@ -139,12 +139,12 @@ public class SplitDemandingOutModel extends DefaultSplitJunctionModel{
 	/**
 	 * Same connection rule as the flow side: exactly two outputs and at least one input.
 	 */
-	public boolean isProperlyConnected(DynamicSimulation dynamicSimulation, DefaultGraphCell DGC){
-	  	Vector output_edges=getAllOutputEdges(DGC,dynamicSimulation);
+	public boolean isProperlyConnected(DynamicSimulation dynamicSimulation, DefaultGraphCell junctionCell){
+	  	Vector output_edges=getAllOutputEdges(junctionCell,dynamicSimulation);
 	  	  if(output_edges.size()!=2){
 	  		return false;
 	  	  }
-	  	Vector input_edges=getAllInputEdges(DGC,dynamicSimulation);
+	  	Vector input_edges=getAllInputEdges(junctionCell,dynamicSimulation);
 	  	  if(input_edges.size()<1){
 	  		return false;										//doesn't have inflows
 	  	  }//end if
