@@ -304,9 +304,9 @@ public class DynamicSimulationDialog extends JDialog{
         else
             integrateButton.setText(Translator.getString("Integrate"));
 
-        integrateButton.addActionListener(new DynamicSimulationPanel_jButton3_actionAdapter(this));
+        integrateButton.addActionListener(new DynamicSimulationDialog_integrateButton_actionAdapter(this));
         quitButton.setText(Translator.getString("Quit"));
-        quitButton.addActionListener(new DynamicSimulationPanel_jButton4_actionAdapter(this));
+        quitButton.addActionListener(new DynamicSimulationDialog_quitButton_actionAdapter(this));
         setTitle(Translator.getString("DynamicDialog"));
         showSriptButton.setText(Translator.getString("ShowSrcipt"));
         newWindowButton.setText(Translator.getString("NewWin"));
@@ -396,7 +396,7 @@ public class DynamicSimulationDialog extends JDialog{
                 ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 1, 0, 1), 0, 0));
     }
 
-    void jButton4_actionPerformed(ActionEvent e) {
+    void quitButton_actionPerformed(ActionEvent e) {
 
         dispose();
     }

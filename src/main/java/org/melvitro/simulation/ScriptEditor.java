@@ -73,10 +73,10 @@ public class ScriptEditor
     jEditorPane1.setWrapStyleWord(true);
     quitButton.setText(Translator.getString("Quit"));
     quitButton.addActionListener(new
-                                 ScriptEditor_jButton1_actionAdapter(this));
+                                 ScriptEditor_quitButton_actionAdapter(this));
     okButton.setText(Translator.getString("OK"));
     okButton.addActionListener(new
-                               ScriptEditor_jButton2_actionAdapter(this));
+                               ScriptEditor_okButton_actionAdapter(this));
     buttonsPanel.add(okButton, null);
     buttonsPanel.add(quitButton, null);
     jEditorPane1.setSize( (int) (EmSimInit.getGraphpad().getSize().getWidth() /
@@ -100,7 +100,7 @@ public class ScriptEditor
    * invoked if any action performed on okButton
    * @param e
    */
-  void jButton2_actionPerformed(ActionEvent e) {
+  void okButton_actionPerformed(ActionEvent e) {
     this.dispose();
   }
 
@@ -109,7 +109,7 @@ public class ScriptEditor
    * invoked if any action performed on quitButton
    * @param e
    */
-  void jButton1_actionPerformed(ActionEvent e) {
+  void quitButton_actionPerformed(ActionEvent e) {
     this.dispose();
     quitAsked = true;
   }

@@ -135,9 +135,9 @@ public class StaticTrackSummingDialog extends JDialog {
 	 */
 	private void init() throws Exception {
 		getContentPane().setLayout(gridBagLayout1);
-		quitButton.addActionListener(new StaticTrackSummingDialog_jButton2_actionAdapter(this));
-		detailedButton.addActionListener(new StaticTrackSummingDialog_jButton1_actionAdapter(this));
-		showEmergyButton.addActionListener(new StaticTrackSummingDialog_jButton3_actionAdapter(this));
+		quitButton.addActionListener(new StaticTrackSummingDialog_quitButton_actionAdapter(this));
+		detailedButton.addActionListener(new StaticTrackSummingDialog_detailedButton_actionAdapter(this));
+		showEmergyButton.addActionListener(new StaticTrackSummingDialog_showEmergyButton_actionAdapter(this));
 		getContentPane().add(
 				jScrollPane1,
 				new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
@@ -159,7 +159,7 @@ public class StaticTrackSummingDialog extends JDialog {
 		this.jEditorPane1 = jEditorPane1;
 	}
 
-	void jButton2_actionPerformed(ActionEvent e) {
+	void quitButton_actionPerformed(ActionEvent e) {
 		dispose();
 	}
 

@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Routes the quit button to the dialog, which disposes itself.
  */
-class DynamicSimulationPanel_jButton4_actionAdapter implements ActionListener {
+class DynamicSimulationDialog_quitButton_actionAdapter implements ActionListener {
     DynamicSimulationDialog adaptee;
 
-    DynamicSimulationPanel_jButton4_actionAdapter(DynamicSimulationDialog adaptee) {
+    DynamicSimulationDialog_quitButton_actionAdapter(DynamicSimulationDialog adaptee) {
         this.adaptee = adaptee;
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jButton4_actionPerformed(e);
+        adaptee.quitButton_actionPerformed(e);
     }
 }

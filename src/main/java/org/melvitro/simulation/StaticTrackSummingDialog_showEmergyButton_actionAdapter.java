@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import org.jgraph.pad.actions.SelectAll;
 
-class StaticTrackSummingDialog_jButton3_actionAdapter implements ActionListener {
+class StaticTrackSummingDialog_showEmergyButton_actionAdapter implements ActionListener {
 	StaticTrackSummingDialog adaptee;
 
-	StaticTrackSummingDialog_jButton3_actionAdapter(StaticTrackSummingDialog adaptee) {
+	StaticTrackSummingDialog_showEmergyButton_actionAdapter(StaticTrackSummingDialog adaptee) {
 		this.adaptee = adaptee;
 	}
 

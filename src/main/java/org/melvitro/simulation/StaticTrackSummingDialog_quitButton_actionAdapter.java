@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * Quit button handler. It disposes the dialog.
  */
-class StaticTrackSummingDialog_jButton2_actionAdapter implements ActionListener {
+class StaticTrackSummingDialog_quitButton_actionAdapter implements ActionListener {
 	StaticTrackSummingDialog adaptee;
 
-	StaticTrackSummingDialog_jButton2_actionAdapter(StaticTrackSummingDialog adaptee) {
+	StaticTrackSummingDialog_quitButton_actionAdapter(StaticTrackSummingDialog adaptee) {
 		this.adaptee = adaptee;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		adaptee.jButton2_actionPerformed(e);
+		adaptee.quitButton_actionPerformed(e);
 	}
 }

@@ -10,10 +10,10 @@ import org.jgraph.pad.resources.Translator;
 /**
  * Handler for the detailed emergy button.
  */
-class StaticTrackSummingDialog_jButton1_actionAdapter implements ActionListener {
+class StaticTrackSummingDialog_detailedButton_actionAdapter implements ActionListener {
 	StaticTrackSummingDialog adaptee;
 
-	StaticTrackSummingDialog_jButton1_actionAdapter(StaticTrackSummingDialog adaptee) {
+	StaticTrackSummingDialog_detailedButton_actionAdapter(StaticTrackSummingDialog adaptee) {
 		this.adaptee = adaptee;
 	}
 

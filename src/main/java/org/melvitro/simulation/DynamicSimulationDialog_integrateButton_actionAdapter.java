@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Routes the integrate button to makeSript() on the dialog.
  */
-class DynamicSimulationPanel_jButton3_actionAdapter implements ActionListener {
+class DynamicSimulationDialog_integrateButton_actionAdapter implements ActionListener {
     DynamicSimulationDialog adaptee;
 
-    DynamicSimulationPanel_jButton3_actionAdapter(DynamicSimulationDialog adaptee) {
+    DynamicSimulationDialog_integrateButton_actionAdapter(DynamicSimulationDialog adaptee) {
         this.adaptee = adaptee;
     }
 
