@@ -46,11 +46,11 @@ public class DynamicSimulationDialog extends JDialog{
     JTable flowsTable = new JTable();
 
     JPanel jPanel2 = new JPanel();
-    JScrollPane jScrollPane3 = new JScrollPane();
-    JScrollPane jScrollPane4 = new JScrollPane();
+    JScrollPane parametersScrollPane = new JScrollPane();
+    JScrollPane windowScrollPane = new JScrollPane();
     JTable parametersTable = new JTable();
     JTable windowTable = new JTable();
-    JPanel jPanel5 = new JPanel();
+    JPanel buttonsPanel = new JPanel();
     JButton integrateButton = new JButton();
     JButton quitButton = new JButton();
     GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -345,8 +345,8 @@ public class DynamicSimulationDialog extends JDialog{
                 simulation.getGraph().setSelectionCell(cell);
             }
         });
-        jScrollPane3.getViewport().add(parametersTable, null);
-        jScrollPane4.getViewport().add(windowTable, null);
+        parametersScrollPane.getViewport().add(parametersTable, null);
+        windowScrollPane.getViewport().add(windowTable, null);
         statesScrollPane.getViewport().add(stateTable, null);
         flowsScrollPanel.getViewport().add(flowsTable, null);
         // Full graphpad width, 40% of its height.
@@ -368,21 +368,21 @@ public class DynamicSimulationDialog extends JDialog{
         windowTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         parametersTable.setMinimumSize(new Dimension(20, 20));
         parametersTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
-        jPanel5.add(showSriptButton, null);
-        jPanel5.add(autoscaleButton, null);
-        jPanel5.add(newWindowButton, null);
-        jPanel5.add(integrateButton, null);
-        jPanel5.add(quitButton, null);
-        jPanel2.add(jScrollPane4, new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0
+        buttonsPanel.add(showSriptButton, null);
+        buttonsPanel.add(autoscaleButton, null);
+        buttonsPanel.add(newWindowButton, null);
+        buttonsPanel.add(integrateButton, null);
+        buttonsPanel.add(quitButton, null);
+        jPanel2.add(windowScrollPane, new GridBagConstraints(1, 1, 1, 1, 1.0, 1.0
                 ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 1, 0, 1), 0, 47));
 
 
-        jPanel2.add(jScrollPane3, new GridBagConstraints(0, 0, 1, 3, 1.0, 1.0
+        jPanel2.add(parametersScrollPane, new GridBagConstraints(0, 0, 1, 3, 1.0, 1.0
                 ,GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 1, 0, 1), 448, 40));
-        jScrollPane3.getViewport().add(parametersTable, null);
-        jScrollPane4.getViewport().add(windowTable, null);
+        parametersScrollPane.getViewport().add(parametersTable, null);
+        windowScrollPane.getViewport().add(windowTable, null);
 
-        jPanel2.add(jPanel5, new GridBagConstraints(1, 2, 1, 1, 1.0, 1.0
+        jPanel2.add(buttonsPanel, new GridBagConstraints(1, 2, 1, 1, 1.0, 1.0
                 ,GridBagConstraints.SOUTH, GridBagConstraints.BOTH, new Insets(0, 1, 0, 1), 39, 0));
 
         getContentPane().add(statesScrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0

@@ -180,8 +180,8 @@ public class DynamicTrackSummingDialog extends StaticTrackSummingDialog {
       }
 
     };
-    jTable2.setModel(parametersModel);
-    jScrollPane1.getViewport().add(jTable2, null);
+    parametersTable.setModel(parametersModel);
+    scrollPane.getViewport().add(parametersTable, null);
 
   }
 

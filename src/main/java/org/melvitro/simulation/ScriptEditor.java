@@ -24,9 +24,9 @@ public class ScriptEditor
   /** the base panel of the Dialog */
   JPanel panel = new JPanel();
   /** panel enabling the JTextArea to be scroll if overflow occurs*/
-  JScrollPane jScrollPane1 = new JScrollPane();
+  JScrollPane scrollPane = new JScrollPane();
   /** The area on which the text is displayed */
-  JTextArea jEditorPane1 = new JTextArea();
+  JTextArea scriptArea = new JTextArea();
   /** panel containing the 2 possible buttons */
   JPanel buttonsPanel = new JPanel();
   FlowLayout flowLayout1 = new FlowLayout();
@@ -57,20 +57,20 @@ public class ScriptEditor
 
 
   public void setScript(String script) {
-    jEditorPane1.setText(script);
+    scriptArea.setText(script);
   }
 
 
   public String getScript() {
-    return jEditorPane1.getText();
+    return scriptArea.getText();
   }
 
 
   private void jbInit() throws Exception {
     this.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-    jEditorPane1.setDebugGraphicsOptions(0);
-    jEditorPane1.setOpaque(false);
-    jEditorPane1.setWrapStyleWord(true);
+    scriptArea.setDebugGraphicsOptions(0);
+    scriptArea.setOpaque(false);
+    scriptArea.setWrapStyleWord(true);
     quitButton.setText(Translator.getString("Quit"));
     quitButton.addActionListener(new
                                  ScriptEditor_quitButton_actionAdapter(this));
@@ -79,18 +79,18 @@ public class ScriptEditor
                                ScriptEditor_okButton_actionAdapter(this));
     buttonsPanel.add(okButton, null);
     buttonsPanel.add(quitButton, null);
-    jEditorPane1.setSize( (int) (EmSimInit.getGraphpad().getSize().getWidth() /
+    scriptArea.setSize( (int) (EmSimInit.getGraphpad().getSize().getWidth() /
                                  1.5),
                          (int) (EmSimInit.getGraphpad().getSize().getHeight() /
                                 1.5));
-    jEditorPane1.setAutoscrolls(true);
-    jEditorPane1.setLineWrap(true);
-    panel.add(jEditorPane1);
-    jScrollPane1.getViewport().add(panel);
+    scriptArea.setAutoscrolls(true);
+    scriptArea.setLineWrap(true);
+    panel.add(scriptArea);
+    scrollPane.getViewport().add(panel);
     // the script scrolls in the size given to the text area and the buttons stay under it, as
     // the scripts (plot settings included) run longer than the screen is high
-    jScrollPane1.setPreferredSize(jEditorPane1.getSize());
-    this.getContentPane().add(jScrollPane1);
+    scrollPane.setPreferredSize(scriptArea.getSize());
+    this.getContentPane().add(scrollPane);
     this.getContentPane().add(buttonsPanel, BorderLayout.SOUTH);
 
   }

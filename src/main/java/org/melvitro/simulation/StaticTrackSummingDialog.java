@@ -33,11 +33,11 @@ import org.melvitro.pad.EmSimGraph;
  * graph.getStaticTrackSumming().
  */
 public class StaticTrackSummingDialog extends JDialog {
-	JScrollPane jScrollPane1 = new JScrollPane();
+	JScrollPane scrollPane = new JScrollPane();
 
 	JEditorPane jEditorPane1 = new JEditorPane();
 
-	JPanel jPanel1 = new JPanel();
+	JPanel buttonsPanel = new JPanel();
 
 	JButton detailedButton = new JButton();
 
@@ -57,7 +57,7 @@ public class StaticTrackSummingDialog extends JDialog {
 
 	protected transient TableModel parametersModel;
 
-	JTable jTable2 = new JTable();
+	JTable parametersTable = new JTable();
 
 	CellParamVector parameters;
 
@@ -84,7 +84,7 @@ public class StaticTrackSummingDialog extends JDialog {
 	public void initLive() {
 		// The mouse listener is attached to this table instance. updateParameterTable only swaps
 		// its model, so the listener stays in place.
-		jTable2 = new JTable(parametersModel);
+		parametersTable = new JTable(parametersModel);
 
 		jEditorPane1.setText(Translator.getString("StaticTrackSummingText1"));
 		detailedButton.setText(Translator.getString("DetailedEmergy"));
@@ -93,9 +93,9 @@ public class StaticTrackSummingDialog extends JDialog {
 		tracingModeCheckBox.setText(Translator.getString("TracingMode"));
 		tracingModeCheckBox.setSelected(true);
 		setTitle(Translator.getString("StaticTrackSummingTitle"));
-		jTable2.addMouseListener(new MouseAdapter() {
+		parametersTable.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				int i = jTable2.getSelectedRow();
+				int i = parametersTable.getSelectedRow();
 
 				if (i == -1) {
 					return; // exit if no row is selected
@@ -139,16 +139,16 @@ public class StaticTrackSummingDialog extends JDialog {
 		detailedButton.addActionListener(new StaticTrackSummingDialog_detailedButton_actionAdapter(this));
 		showEmergyButton.addActionListener(new StaticTrackSummingDialog_showEmergyButton_actionAdapter(this));
 		getContentPane().add(
-				jScrollPane1,
+				scrollPane,
 				new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
 						new Insets(0, 1, 0, 1), 0, 88));
-		getContentPane().add(jPanel1,
+		getContentPane().add(buttonsPanel,
 				new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
 						new Insets(0, 1, 0, 1), 180, 15));
-		jScrollPane1.getViewport().add(jEditorPane1, null);
-		jPanel1.add(detailedButton, null);
-		jPanel1.add(showEmergyButton, null);
-		jPanel1.add(quitButton, null);
+		scrollPane.getViewport().add(jEditorPane1, null);
+		buttonsPanel.add(detailedButton, null);
+		buttonsPanel.add(showEmergyButton, null);
+		buttonsPanel.add(quitButton, null);
 	}
 
 	public JEditorPane getJEditorPane1() {
@@ -245,10 +245,10 @@ public class StaticTrackSummingDialog extends JDialog {
 				}
 			}
 		};
-		jTable2.setModel(parametersModel);
+		parametersTable.setModel(parametersModel);
 		// A viewport holds a single view, so adding the table replaces the editor pane text in the
 		// scroll pane.
-		jScrollPane1.getViewport().add(jTable2, null);
+		scrollPane.getViewport().add(parametersTable, null);
 	}
 
 	public EmSimGraphpad getGraphpad() {

@@ -291,10 +291,10 @@ public class SimulationTest {
 		mode().setStaticEmergyTrackSummingAsked(true);
 		startSimulation();
 		StaticTrackSummingDialog dialog = (StaticTrackSummingDialog) shown(StaticTrackSummingDialog.class);
-		assertEquals(2, dialog.jTable2.getRowCount());
-		assertEquals("5.0", dialog.jTable2.getValueAt(0, 2));
+		assertEquals(2, dialog.parametersTable.getRowCount());
+		assertEquals("5.0", dialog.parametersTable.getValueAt(0, 2));
 		assertSame(storage, dialog.parameters.getElement(1).getCell());
-		assertEquals("E0 = 5.0", dialog.jTable2.getValueAt(1, 2));
+		assertEquals("E0 = 5.0", dialog.parametersTable.getValueAt(1, 2));
 	}
 
 	@Test
@@ -362,8 +362,8 @@ public class SimulationTest {
 		}
 		// the flows 5 * 0.1 to the storage and 5 * 0.3 to the sink share the emergy 5
 		assertEquals(1.25, eval("emergy(40);"), 1e-9);
-		assertEquals("determined by dynamical diagram", dialog.jTable2.getValueAt(1, 2));
-		assertEquals("E0*D0/(D0+D1)", dialog.jTable2.getValueAt(3, 2));
+		assertEquals("determined by dynamical diagram", dialog.parametersTable.getValueAt(1, 2));
+		assertEquals("E0*D0/(D0+D1)", dialog.parametersTable.getValueAt(3, 2));
 	}
 
 	@Test
@@ -438,7 +438,7 @@ public class SimulationTest {
 		dialog.dispose();
 		// the message that the value is kept
 		pressWhenShown(JDialog.class, "OK");
-		dialog.jTable2.setValueAt("five", 0, 2);
-		assertEquals("5.0", dialog.jTable2.getValueAt(0, 2));
+		dialog.parametersTable.setValueAt("five", 0, 2);
+		assertEquals("5.0", dialog.parametersTable.getValueAt(0, 2));
 	}
 }
