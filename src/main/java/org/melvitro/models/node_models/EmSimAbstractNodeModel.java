@@ -21,7 +21,7 @@ import org.melvitro.simulation.DynamicSimulation;
 public abstract class EmSimAbstractNodeModel extends EmSimAbstractModel{
     private String popupMenuKey="EmSimNodeMenu";
     public Vector addUpperModelparameters(Vector direct_params){
-        direct_params.add(new DefaultNumericParameter("transformity_of","basic_emergy_information_system",Double.valueOf(0.0)));
+        direct_params.add(new DefaultNumericParameter("transformity_of","basic_emergy_information_system",0.0));
         return super.addUpperModelparameters(direct_params);
     }
 
@@ -176,7 +176,7 @@ public abstract class EmSimAbstractNodeModel extends EmSimAbstractModel{
         DefaultGraphCell flow_output=(DefaultGraphCell)flow_outputs.get(0);
         EmSimAbstractEdgeModel model = (EmSimAbstractEdgeModel)ModelConstants.getModel(flow_output);
         // The flow is evaluated relative to the edge's own target cell.
-        return model.getFlowExpr(sim, flow_output, (DefaultGraphCell)model.getTargetCell(flow_output));
+        return model.getFlowExpr(sim, flow_output, model.getTargetCell(flow_output));
     }
 
     /**
