@@ -56,7 +56,6 @@ public class PolygonView extends VertexView {
             double rotation = GraphConstantsPlugin.getRotationAngle(map);
             // Degrees to radians, for example 90 becomes about 1.5708.
             double theta = rotation * 3.1415926535 / 180;
-            ArrayList tmp_arr = new ArrayList();
             List points = NestedRotate(view, theta);
             for (int i = 0; i < points.size(); i++) {
                 // Points are in a 0..1000 space, so they are scaled back to pixels. For width 200,
@@ -97,13 +96,13 @@ public class PolygonView extends VertexView {
             view.getBounds();
             PolygonCellInterface cell = (PolygonCellInterface) nv;
             int n = cell.getXPolygonList().length;
-            Point2D.Double immo = new Point2D.Double(500, 500);
+            Point2D.Double centre = new Point2D.Double(500, 500);
             List list = new ArrayList();
             for (int i = 0; i < n; i++) {
                 int x = (int) (1000 * cell.getXPolygonList()[i]);
                 int y = (int) (1000 * cell.getYPolygonList()[i]);
                 Point2D.Double point = new Point2D.Double(x, y);
-                point = RotateSelection.Rotate(point, immo, theta);
+                point = RotateSelection.Rotate(point, centre, theta);
                 list.add(new Point((int) point.getX(), (int) point.getY()));
             }
             return list;

@@ -37,14 +37,14 @@ public class ProducerView extends VertexView {
 
             // Flat-backed body: the left three quarters of the width over the middle half of the
             // height, closed on the right by a half-ellipse.
-            int[] x = {(int) d.width * 3 / 4, 0, 0, (int) d.width * 3 / 4};
-            int[] y = {(int) d.height / 4, (int) d.height / 4, (int) d.height * 3 / 4, (int) d.height * 3 / 4};
+            int[] x = {d.width * 3 / 4, 0, 0, d.width * 3 / 4};
+            int[] y = {d.height / 4, d.height / 4, d.height * 3 / 4, d.height * 3 / 4};
 
             if (super.isOpaque()) {
                 g.setColor(super.getBackground());
                 // Arc starts at 270 degrees and sweeps 180, giving the right-hand half. The 0.49
                 // width keeps its rightmost pixel just inside the cell.
-                g.fillArc((int) d.width / 2, (int) d.height / 4, (int) (d.width * .49), (int) d.height / 2, 270, 180);
+                g.fillArc(d.width / 2, d.height / 4, (int) (d.width * .49), d.height / 2, 270, 180);
                 g.fillPolygon(x, y, 4);
             }
             try {
@@ -58,7 +58,7 @@ public class ProducerView extends VertexView {
             if (bordercolor != null) {
                 g.setColor(bordercolor);
                 g2.setStroke(new BasicStroke(b));
-                g.drawArc((int) d.width / 2, (int) d.height / 4, (int) (d.width * .49), (int) d.height / 2, 270, 180);
+                g.drawArc(d.width / 2, d.height / 4, (int) (d.width * .49), d.height / 2, 270, 180);
                 // A polyline rather than a polygon leaves the right edge open, so the arc forms
                 // the outline there.
                 g.drawPolyline(x, y, 4);
@@ -66,7 +66,7 @@ public class ProducerView extends VertexView {
             if (selected) {
                 g2.setStroke(GraphConstants.SELECTION_STROKE);
                 g.setColor(highlightColor);
-                g.drawArc((int) d.width / 2, (int) d.height / 4, (int) (d.width * .49), (int) d.height / 2, 270, 180);
+                g.drawArc(d.width / 2, d.height / 4, (int) (d.width * .49), d.height / 2, 270, 180);
                 g.drawPolyline(x, y, 4);
             }
         }

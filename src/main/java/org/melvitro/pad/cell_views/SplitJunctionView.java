@@ -48,22 +48,22 @@ public class SplitJunctionView extends VertexView {
                 // Fork shape: the input comes in from the left mid-edge to the centre, then
                 // branches to the top-right and bottom-right corners.
                 p1X = 0;
-                p1Y = (int) d.height / 2;
-                p2X = (int) d.width / 2;
-                p2Y = (int) d.height / 2;
+                p1Y = d.height / 2;
+                p2X = d.width / 2;
+                p2Y = d.height / 2;
                 p3X = d.width;
                 p3Y = 0;
                 p4X = d.width;
                 p4Y = d.height;
             } else {
-                p1X = (int) d.width / 2;
-                p1Y = (int) d.height / 2;
-                p2X = (int) d.width / 2;
-                p2Y = (int) d.height / 2;
-                p3X = (int) d.width / 2;
-                p3Y = (int) d.height / 2;
-                p4X = (int) d.width / 2;
-                p4Y = (int) d.height / 2;
+                p1X = d.width / 2;
+                p1Y = d.height / 2;
+                p2X = d.width / 2;
+                p2Y = d.height / 2;
+                p3X = d.width / 2;
+                p3Y = d.height / 2;
+                p4X = d.width / 2;
+                p4Y = d.height / 2;
             }
 
             if (super.isOpaque()) {

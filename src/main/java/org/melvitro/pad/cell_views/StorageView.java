@@ -37,8 +37,8 @@ public class StorageView extends VertexView {
 
             // A triangle from the left and right mid-edges up to the top-centre quarter point, set
             // over the lower half of an ellipse.
-            int[] x1 = {0, (int) d.width / 2, d.width};
-            int[] y1 = {(int) d.height / 2, (int) d.height / 4, (int) d.height / 2};
+            int[] x1 = {0, d.width / 2, d.width};
+            int[] y1 = {d.height / 2, d.height / 4, d.height / 2};
             if (super.isOpaque()) {
                 g.setColor(super.getBackground());
                 // The ellipse is offset and shrunk by the border width so a thick stroke stays

@@ -16,7 +16,7 @@ import org.jgraph.graph.VertexView;
 
 public class SystemView extends VertexView {
 
-    public static StorageRenderer renderer = new StorageRenderer();
+    public static SystemRenderer renderer = new SystemRenderer();
 
     public SystemView(Object cell) {
         super(cell);
@@ -28,9 +28,9 @@ public class SystemView extends VertexView {
     }
 
     /**
-     * Despite its name, this renderer draws the rounded rectangle used by SystemView.
+     * Draws the rounded rectangle used by SystemView.
      */
-    static public class StorageRenderer extends VertexRenderer {
+    static public class SystemRenderer extends VertexRenderer {
 
         public void paint(Graphics g) {
             int b = borderWidth;
