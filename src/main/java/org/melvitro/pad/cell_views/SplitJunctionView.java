@@ -11,6 +11,7 @@ import org.jgraph.graph.GraphConstants;
 import org.jgraph.graph.VertexRenderer;
 import org.jgraph.graph.VertexView;
 import org.melvitro.pad.GraphConstantsPlugin;
+import org.melvitro.pad.actions.SwitchViewMode;
 
 /**
  * View-Component of SplitJunction
@@ -44,7 +45,7 @@ public class SplitJunctionView extends VertexView {
             int p1X, p2X, p3X, p4X, p1Y, p2Y, p3Y, p4Y;
             // The view mode is dereferenced directly, so the attribute map must yield a non-null
             // mode.
-            if (!viewMode.equals("aggregated")) {
+            if (!viewMode.equals(SwitchViewMode.AGGREGATED)) {
                 // Fork shape: the input comes in from the left mid-edge to the centre, then
                 // branches to the top-right and bottom-right corners.
                 p1X = 0;
