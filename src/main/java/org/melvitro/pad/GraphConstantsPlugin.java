@@ -20,7 +20,7 @@ public class GraphConstantsPlugin {
 	public static final String ROTATIONANGLE = "rotationAngle";
 
 	public static final void setRotationAngle(Map map, int angle){
-		map.put(ROTATIONANGLE, new Integer(angle));
+		map.put(ROTATIONANGLE, Integer.valueOf(angle));
 	}
 
 	public static final int getRotationAngle(Map map){
@@ -41,7 +41,7 @@ public class GraphConstantsPlugin {
 	 * @param viewMode
 	 */
 	public static void setViewMode(Map map, String viewMode){
-		map.put(VIEW_MODE, new String(viewMode));
+		map.put(VIEW_MODE, viewMode);
 	}
 	
 	/**
@@ -71,7 +71,7 @@ public class GraphConstantsPlugin {
 	 * @param isProperlyConnected
 	 */
 	public static void setIsProperlyConnected(Map map, boolean isProperlyConnected){
-		map.put(IS_PROPERLY_CONNECTED, new Boolean(isProperlyConnected));
+		map.put(IS_PROPERLY_CONNECTED, Boolean.valueOf(isProperlyConnected));
 	}
 	
 	/**
