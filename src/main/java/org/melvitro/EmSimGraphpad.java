@@ -145,7 +145,7 @@ public class EmSimGraphpad extends GPGraphpad
                     Action action = (Action) smartToolBoxes[i];
                     defaultActionMap.put(
                         action.getValue(Action.NAME),
-                        (action));
+                        action);
 
                 }
                 Action[] actions =
@@ -169,7 +169,7 @@ public class EmSimGraphpad extends GPGraphpad
                 {
                     defaultActionMap.put(
                         actions[i].getValue(Action.NAME),
-                        (actions[i]));
+                        actions[i]);
                 }
             }
         }

@@ -55,7 +55,7 @@ import org.melvitro.simulation.StaticTrackSumming;
 
 public class EmSimGraph extends GPGraph {
 	
-	private org.melvitro.simulation.DynamicSimulation dynamicSimulation;
+	private DynamicSimulation dynamicSimulation;
 	private SimulationSettings simulationSettings;
 	
 	private StaticTrackSumming staticTrackSumming;
@@ -160,7 +160,7 @@ public class EmSimGraph extends GPGraph {
 			String tipText = "";
 
 			for(int i=1;i<5;i++){	//show up to 4 things...
-				tipText +=i+": "+(String)getCellDescription((DefaultGraphCell)curr)+"      ";	//add cell descriptions line by line
+				tipText +=i+": "+getCellDescription((DefaultGraphCell)curr)+"      ";	//add cell descriptions line by line
 				curr = getNextCellForLocation(curr, e.getX(), e.getY());	//find what's under the mouse
 				//next check points to prevent some looping bug
 				if(curr==null)

@@ -24,7 +24,7 @@ public class EmSimLibraryPanel extends GPLibraryPanel {
 		panel = cmp;
 		combo.addItem(cmp);
 		combo.setSelectedItem(cmp);
-		return (GPLibraryPanel.ScrollablePanel) cmp;
+		return cmp;
 	}
 	
 	

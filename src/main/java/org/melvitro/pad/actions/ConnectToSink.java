@@ -20,7 +20,6 @@ import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.DefaultGraphModel;
 import org.jgraph.graph.DefaultPort;
-import org.jgraph.graph.GraphCell;
 import org.jgraph.graph.GraphConstants;
 import org.jgraph.pad.GPGraph;
 import org.jgraph.pad.GPUserObject;
@@ -82,7 +81,7 @@ public class ConnectToSink extends AbstractActionDefault {
 				// are not used afterward.
 				for(int idx=0; idx < originCell.getChildren().size(); idx++){
 					if(graph.isPort(originCell.getChildren().get(idx))){
-						double yPort = GraphConstants.getOffset(((DefaultPort)(GraphCell)originCell.getChildren().get(idx)).getAttributes()).getY();
+						double yPort = GraphConstants.getOffset(((DefaultPort)originCell.getChildren().get(idx)).getAttributes()).getY();
 						if(yPort>maxBottom){
 							maxBottom = yPort;
 							maxBottomIdx=idx;
