@@ -7,7 +7,6 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
@@ -72,7 +71,6 @@ public class ConnectToSink extends AbstractActionDefault {
 				// bottom center of the origin cell
 				double xRectPort = paramCellRect.getX()+paramCellRect.getWidth()/2;
 				double yRectPort = paramCellRect.getY()+paramCellRect.getHeight();
-				ArrayList cells = new ArrayList();
 				double maxBottom = -9999999;
 				
 				int maxBottomIdx = 0;

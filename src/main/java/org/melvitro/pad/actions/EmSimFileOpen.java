@@ -91,10 +91,9 @@ public class EmSimFileOpen extends FileOpen {
 							graphpad.update();
 							
 							// shows the text about the graph if there is one
-							EmSimGraph simGraph = (EmSimGraph)graph;
 							// Diagram info is shown only after the document is added, since
 							// ShowDiagramInfo acts on the current document.
-							String diagramInfosStr = simGraph.getSimulationSettings().getTextAboutGraph();
+							String diagramInfosStr = graph.getSimulationSettings().getTextAboutGraph();
 							if( !((diagramInfosStr == null)||(diagramInfosStr.equals(""))) ){
 								ShowDiagramInfo act = new ShowDiagramInfo(graphpad);
 								act.actionPerformed(null);

@@ -128,20 +128,18 @@ public abstract class AbstractSmartToolBox extends AbstractActionDefault impleme
         List list = new LinkedList();
         String textString = userObject != null ? userObject.toString() : "";
 
-        EmSimAbstractModel tmp1 = ModelFactory.createModel(getModelType());
+        EmSimAbstractModel model = ModelFactory.createModel(getModelType());
 
         // The property map comes from the model, then is adapted again once the cell exists; the
         // cell's user object is replaced by the second result.
-        Map attributeHashtable = tmp1.adaptPropertiesToModel(ModelConstants.createMap());
-        GPUserObject tmp2 = new GPUserObject(textString,attributeHashtable);
+        Map attributeHashtable = model.adaptPropertiesToModel(ModelConstants.createMap());
 
-        DefaultGraphCell cell = EmSimCellFactory.createCell(getCellType(), tmp2);
-        attributes.put(cell, tmp1.adaptViewToModel(cell,map,graphpad));
+        DefaultGraphCell cell = EmSimCellFactory.createCell(getCellType(), new GPUserObject(textString,attributeHashtable));
+        attributes.put(cell, model.adaptViewToModel(cell,map,graphpad));
         list.add(cell);
 
-        Map actionPropertiesHashtable = tmp1.adaptPropertiesToContext(cell,graphpad,attributeHashtable);
-        GPUserObject tmp3 = new GPUserObject(textString,actionPropertiesHashtable);
-        cell.setUserObject(tmp3);
+        Map actionPropertiesHashtable = model.adaptPropertiesToContext(cell,graphpad,attributeHashtable);
+        cell.setUserObject(new GPUserObject(textString,actionPropertiesHashtable));
 
          DefaultPort port;
          AttributeMap portMap ;
