@@ -55,15 +55,15 @@ public class ModelChooser extends AbstractActionDefault {
 
 	protected GPGraphpad gpg;
 
-	protected EmSimAbstractModel modelTmp;
+	protected EmSimAbstractModel currentModel;
 
 	protected EmSimAbstractModel modelRoot;
   
 	protected ModelNode root;
     
-	protected JTree jTree1;
+	protected JTree modelTree;
     
-    protected JTextArea jTextArea1 = new JTextArea();
+    protected JTextArea modelText = new JTextArea();
      
 	public ModelChooser(GPGraphpad graphpad)
 	{
@@ -94,9 +94,9 @@ public class ModelChooser extends AbstractActionDefault {
 					        // The current model is re-created through the factory by name. The
 					        // tree root is the root of that model family, so the chooser lists
 					        // related models as well as the current one.
-					        modelTmp = ModelFactory.createModel(((EmSimAbstractModel)ModelConstants.getModel(properties)).getName());
-					        subModels = modelTmp.getSubModels();
-					        root = new ModelNode(modelTmp.getModelRoot());
+					        currentModel = ModelFactory.createModel(((EmSimAbstractModel)ModelConstants.getModel(properties)).getName());
+					        subModels = currentModel.getSubModels();
+					        root = new ModelNode(currentModel.getModelRoot());
 					        modelRoot = ModelFactory.createModel(root.getName());
 					        addChildren(root, modelRoot, null);
 					        
@@ -154,13 +154,13 @@ public class ModelChooser extends AbstractActionDefault {
 	public class ChooserDialog extends JDialog { 
 	
 		JPanel panel1 = new JPanel();
-	    JPanel jPanel1 = new JPanel();
+	    JPanel buttonPanel = new JPanel();
 	    FlowLayout flowLayout1 = new FlowLayout();
-	    JButton jButton1 = new JButton();
-	    JButton jButton2 = new JButton();
-	    JPanel jPanel2 = new JPanel();
-	    JScrollPane jScrollPane1 = new JScrollPane();
-	    JScrollPane jScrollPane2 = new JScrollPane();
+	    JButton okButton = new JButton();
+	    JButton cancelButton = new JButton();
+	    JPanel modelPanel = new JPanel();
+	    JScrollPane treeScrollPane = new JScrollPane();
+	    JScrollPane textScrollPane = new JScrollPane();
 	    GridLayout gridLayout1 = new GridLayout();
 	    GridBagLayout gridBagLayout1 = new GridBagLayout();
 	
@@ -188,47 +188,47 @@ public class ModelChooser extends AbstractActionDefault {
 	  {
 		  // root must be set before the dialog is constructed, because init reads it and the
 		  // dialog is built inside actionPerformed.
-		  jTree1 = new JTree (root);
-		  jTree1.addTreeSelectionListener(new TreeListener());
+		  modelTree = new JTree (root);
+		  modelTree.addTreeSelectionListener(new TreeListener());
 		  panel1.setLayout(gridBagLayout1);
-	      jPanel1.setLayout(flowLayout1);
-	      jButton1.setText(Translator.getString("OK"));
-	      jButton2.setText(Translator.getString("Cancel"));
-	      jButton1.addActionListener(new ChooserDialogPanel_jButton1_actionAdapter(this));
-	      jButton2.addActionListener(new ChooserDialogPanel_jButton2_actionAdapter(this));
-	      jPanel2.setLayout(gridLayout1);
+	      buttonPanel.setLayout(flowLayout1);
+	      okButton.setText(Translator.getString("OK"));
+	      cancelButton.setText(Translator.getString("Cancel"));
+	      okButton.addActionListener(new ChooserDialogPanel_okButton_actionAdapter(this));
+	      cancelButton.addActionListener(new ChooserDialogPanel_cancelButton_actionAdapter(this));
+	      modelPanel.setLayout(gridLayout1);
 	      // The text area starts with the current model's translated name. It is replaced when a
 	      // tree node is selected.
-	      jTextArea1.setText("current model :\n"+new ModelNode(modelTmp.getName()).toString());
+	      modelText.setText("current model :\n"+new ModelNode(currentModel.getName()).toString());
 	      getContentPane().add(panel1);
-	      panel1.add(jPanel1, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0
+	      panel1.add(buttonPanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0
                   ,GridBagConstraints.CENTER, GridBagConstraints.BOTH,
                   new Insets(29, 16, 12, 15), 208, 4));
-	      jPanel1.add(jButton1, null);
-	      jPanel1.add(jButton2, null);
-	      panel1.add(jPanel2, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
+	      buttonPanel.add(okButton, null);
+	      buttonPanel.add(cancelButton, null);
+	      panel1.add(modelPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
 	              ,GridBagConstraints.CENTER, GridBagConstraints.BOTH,
 	              new Insets(12, 16, 0, 15), 213, -116));
-	      jPanel2.add(jScrollPane1, null);
-	      jScrollPane1.getViewport().add(jTree1, null);
-	      jPanel2.add(jScrollPane2, null);
-	      jScrollPane2.getViewport().add(jTextArea1, null);
+	      modelPanel.add(treeScrollPane, null);
+	      treeScrollPane.getViewport().add(modelTree, null);
+	      modelPanel.add(textScrollPane, null);
+	      textScrollPane.getViewport().add(modelText, null);
 	  }
 
-	  void jButton2_actionPerformed(ActionEvent e)
+	  void cancelButton_actionPerformed(ActionEvent e)
 	  {
 	      dispose();
 	  }
 	  
-	  void jButton1_actionPerformed(ActionEvent e)
+	  void okButton_actionPerformed(ActionEvent e)
 	  {
 	      // Pressing OK with nothing selected closes the dialog and leaves the cell unchanged.
-	      if (jTree1.getSelectionPath()==null){
+	      if (modelTree.getSelectionPath()==null){
 	    	  dispose();
 	    	  return;
 	      }
 	      // Preparing for adaptation of properties to the new model
-	      EmSimAbstractModel newModel = ModelFactory.createModel((((ModelNode)jTree1.getSelectionPath().getLastPathComponent()).getName())); 
+	      EmSimAbstractModel newModel = ModelFactory.createModel((((ModelNode)modelTree.getSelectionPath().getLastPathComponent()).getName())); 
           
 	      /*
 	       * FIRST  : we clean numeric parameters
@@ -265,36 +265,36 @@ public class ModelChooser extends AbstractActionDefault {
 		    public void valueChanged(TreeSelectionEvent ev) {
 		    	// This returns early when the selection is cleared, because the selection path is
 		    	// then null.
-		    	if (jTree1.getSelectionPath() == null) {
+		    	if (modelTree.getSelectionPath() == null) {
 		    		return;
 		    	}
 		    	String modelDoc = Translator.getString("selected_model_is") +
-		    		((ModelNode)jTree1.getSelectionPath().getLastPathComponent()).toStringCommented() +
+		    		((ModelNode)modelTree.getSelectionPath().getLastPathComponent()).toStringCommented() +
 		    		Translator.getString("model.advise");
-		    	jTextArea1.setText(modelDoc);
+		    	modelText.setText(modelDoc);
 		    }
 		  };
 }
 
-	class ChooserDialogPanel_jButton1_actionAdapter implements ActionListener {
+	class ChooserDialogPanel_okButton_actionAdapter implements ActionListener {
 		  ChooserDialog adaptee;
 
-		  ChooserDialogPanel_jButton1_actionAdapter(ChooserDialog adaptee) {
+		  ChooserDialogPanel_okButton_actionAdapter(ChooserDialog adaptee) {
 		    this.adaptee = adaptee;
 		  }
 		  public void actionPerformed(ActionEvent e) {
-		      adaptee.jButton1_actionPerformed(e);
+		      adaptee.okButton_actionPerformed(e);
 		  }
 		}
 
-		class ChooserDialogPanel_jButton2_actionAdapter implements ActionListener {
+		class ChooserDialogPanel_cancelButton_actionAdapter implements ActionListener {
 		  ChooserDialog adaptee;
 
-		  ChooserDialogPanel_jButton2_actionAdapter(ChooserDialog adaptee) {
+		  ChooserDialogPanel_cancelButton_actionAdapter(ChooserDialog adaptee) {
 		    this.adaptee = adaptee;
 		  }
 		  public void actionPerformed(ActionEvent e) {
-		      adaptee.jButton2_actionPerformed(e);
+		      adaptee.cancelButton_actionPerformed(e);
 		  }
 		}
 		
