@@ -41,8 +41,8 @@ public class EmSimAboutDialog extends GPAboutDialog{
         
         JLabel name = new JLabel("EmSim");
         name.setFont(name.getFont().deriveFont(Font.PLAIN,12f));
-        JLabel nameT = new JLabel("by Alex Sample");
-        nameT.setFont(nameT.getFont().deriveFont(Font.PLAIN,12f));
+        JLabel author = new JLabel("by Alex Sample");
+        author.setFont(author.getFont().deriveFont(Font.PLAIN,12f));
         // The upper year is read from the system clock each time the dialog is built.
         JLabel copy = new JLabel("(C) 2003-"+Calendar.getInstance().get(Calendar.YEAR));
         copy.setFont(copy.getFont().deriveFont(Font.PLAIN,12f));
@@ -52,23 +52,23 @@ public class EmSimAboutDialog extends GPAboutDialog{
         sys.setFont(sys.getFont().deriveFont(Font.PLAIN,12f));
         copy.setBounds(40,200,360,25);
         name.setBounds(40,5,360,30);
-        nameT.setBounds(40,33,360,25);
+        author.setBounds(40,33,360,25);
         // The about text comes from the translation resources and is rendered as HTML.
-        String mit = Translator.getString("EmSimAboutText");
+        String aboutText = Translator.getString("EmSimAboutText");
           
-        HTMLPane mitText = new HTMLPane();
-        mitText.setOpaque(false);
-        mitText.setText(mit);
-        mitText.setBounds(40,65,400,140);
-        mitText.setFont(copy.getFont());
-        mitText.setEditable(false);
+        HTMLPane aboutPane = new HTMLPane();
+        aboutPane.setOpaque(false);
+        aboutPane.setText(aboutText);
+        aboutPane.setBounds(40,65,400,140);
+        aboutPane.setFont(copy.getFont());
+        aboutPane.setEditable(false);
 
         // With a null layout only setBounds decides placement; anything added here needs explicit
         // bounds or it will not show.
         mainPanel.setLayout(null);
         mainPanel.add(name);
-        mainPanel.add(nameT);
-        mainPanel.add(mitText);
+        mainPanel.add(author);
+        mainPanel.add(aboutPane);
         mainPanel.add(copy);
         
         JTextArea history = new JTextArea();
