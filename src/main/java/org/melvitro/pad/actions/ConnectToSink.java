@@ -7,7 +7,6 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
@@ -20,7 +19,6 @@ import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.DefaultGraphModel;
 import org.jgraph.graph.DefaultPort;
-import org.jgraph.graph.GraphCell;
 import org.jgraph.graph.GraphConstants;
 import org.jgraph.pad.GPGraph;
 import org.jgraph.pad.GPUserObject;
@@ -73,7 +71,6 @@ public class ConnectToSink extends AbstractActionDefault {
 				// bottom center of the origin cell
 				double xRectPort = paramCellRect.getX()+paramCellRect.getWidth()/2;
 				double yRectPort = paramCellRect.getY()+paramCellRect.getHeight();
-				ArrayList cells = new ArrayList();
 				double maxBottom = -9999999;
 				
 				int maxBottomIdx = 0;
@@ -82,7 +79,7 @@ public class ConnectToSink extends AbstractActionDefault {
 				// are not used afterward.
 				for(int idx=0; idx < originCell.getChildren().size(); idx++){
 					if(graph.isPort(originCell.getChildren().get(idx))){
-						double yPort = GraphConstants.getOffset(((DefaultPort)(GraphCell)originCell.getChildren().get(idx)).getAttributes()).getY();
+						double yPort = GraphConstants.getOffset(((DefaultPort)originCell.getChildren().get(idx)).getAttributes()).getY();
 						if(yPort>maxBottom){
 							maxBottom = yPort;
 							maxBottomIdx=idx;
