@@ -43,7 +43,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 	 * paintComponent turns any mode except 0 into 5 whenever the panel size differs from
 	 * m_imageSize. Modes 2 and 3 are set only by drawZoomRegions.
 	 */
-	private int m_paintMode=0; // 0 Initializing for plug in change   1 Only
+	private int m_paintMode=PaintMode.firstTime; // 0 Initializing for plug in change   1 Only
 	// scrolling 2 Both image and zoom ,increase zooming  3 both image and
 	// zoom,decrease zooming  5 Resizing   6 Resizing back to
 	// old size (after a Corner button pressing)
@@ -334,9 +334,9 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 		m_imageSize.width= hi.panelSize.width;
 		m_imageSize.height = hi.panelSize.height;
 
-		if(state ==2) m_paintMode=6;
+		if(state ==2) m_paintMode=PaintMode.history;
 		else
-		{ m_paintMode=1;
+		{ m_paintMode=PaintMode.normal;
 		if (m_historyStack.size() > 1) {
 			m_owner.getCornerButton().setState(2);
 		} else {
@@ -364,7 +364,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 	public void scrollOffscreen(int axis, int inc) {
 		// This only sets the per-step displacement. The refresh thread adds it to the origin every
 		// 50 ms until interrupted. The algorithm is paused meanwhile.
-		m_paintMode = 1;
+		m_paintMode = PaintMode.normal;
 		m_algorithmThread.goToWait();
 		synchronized(m_refreshScreenThread){
 			m_refreshScreenThread.notify();
@@ -403,7 +403,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 
 	public synchronized void setCoordinates() {
 		//Nothing to do while the plug-in is being initialized
-		if(m_paintMode == 0){
+		if(m_paintMode == PaintMode.firstTime){
 			return;
 		}
 		// The displacement is cleared so the refresh loop stops moving the image.
@@ -427,7 +427,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 	public void repaintPanelAfterPlugInChange() {
 		// Mode 0 makes the next paint adopt the panel size and restart. The flag makes the resize
 		// path keep the plug-in's bottomRight once.
-		m_paintMode = 0;
+		m_paintMode = PaintMode.firstTime;
 		m_isAfterPlugInChange = true;
 		repaint();
 	}
@@ -448,10 +448,10 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 		Utils.screenToPlane(m_imageSize,m_plugIn.upperLeft,m_plugIn.bottomRight,m_zoomMarkerEndPoint,bottomRight);
 
 		// Enlarging: the marked region becomes the new view
-		if (m_paintMode == 2) {
+		if (m_paintMode == PaintMode.zoomIn) {
 			m_plugIn.upperLeft = upperLeft;
 			m_plugIn.bottomRight = bottomRight;
-		} else if (m_paintMode ==3) {
+		} else if (m_paintMode ==PaintMode.zoomOut) {
 
 			// Shrinking: the current view is squeezed into the marked region, whose upper left
 			// corner is where the drag ended
@@ -478,12 +478,12 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 			m_plugIn.upperLeft = newupperLeft;
 			m_plugIn.bottomRight = newbottomRight;
 		}
-		m_paintMode=1;
+		m_paintMode=PaintMode.normal;
 		m_algorithmThread.restart(null);
 	}
 
 	public synchronized void clearZoomRegions() {
-		m_paintMode = 1;
+		m_paintMode = PaintMode.normal;
 		repaint();
 	}
 
@@ -496,12 +496,12 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 		// means no zoom.
 		if (point.x > m_initialZoomMousePosition.x && point.y >
 				m_initialZoomMousePosition.y) {
-			m_paintMode = 2; //Enlarging
+			m_paintMode = PaintMode.zoomIn; //Enlarging
 		} else if (point.x < m_initialZoomMousePosition.x && point.y <
 				m_initialZoomMousePosition.y) {
-			m_paintMode = 3; //Shrinking
+			m_paintMode = PaintMode.zoomOut; //Shrinking
 		} else {
-			m_paintMode = 1; //No zooming at all.
+			m_paintMode = PaintMode.normal; //No zooming at all.
 			/*
 									Only when you are dragging rightward/down or
 									leftward/up that zooming occurs.
@@ -546,18 +546,18 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 			return;
 		}
 
-		if (m_paintMode==0) {
+		if (m_paintMode==PaintMode.firstTime) {
 		} else if (!size.equals(m_imageSize)) {
 
-			m_paintMode = 5;
+			m_paintMode = PaintMode.resize;
 			m_plugIn.frameSize = getOwner().getOwner().getSize();
 
 		}
 
 		switch (m_paintMode) {
 
-			case 0:
-				m_paintMode = 1;
+			case PaintMode.firstTime:
+				m_paintMode = PaintMode.normal;
 				m_imageSize = size;
 				// The 1x1 placeholder gives modes 2, 3 and 5 an image to draw before the first
 				// result arrives. The repaint then draws in mode 1.
@@ -567,7 +567,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 
 				break;
 
-			case 1:
+			case PaintMode.normal:
 				// In thread state 2 the partial image comes straight from the algorithm. Otherwise
 				// the last stored image is drawn at the scroll origin.
 				if (m_algorithmThread.getThreadState() == 2) {
@@ -584,7 +584,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 
 				break;
 
-			case 2:
+			case PaintMode.zoomIn:
 				g2.drawImage(m_offscreenImage, m_offscreenOrigin.x, m_offscreenOrigin.y, this);
 
 				g2.setColor(new Color(0, 255, 0, 100)); //r,g,b,alpha
@@ -602,7 +602,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 						m_imageSize.width - m_zoomMarkerEndPoint.x, m_imageSize.height);
 				break;
 
-			case 3:
+			case PaintMode.zoomOut:
 				g2.drawImage(m_offscreenImage, m_offscreenOrigin.x, m_offscreenOrigin.y, this);
 
 
@@ -620,7 +620,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 				break;
 
 
-			case 5:
+			case PaintMode.resize:
 				//The panel has been resized so we do too.
 				m_algorithmThread.goToWait();
 				g2.drawImage(m_offscreenImage, m_offscreenOrigin.x,
@@ -639,12 +639,12 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 				m_owner.theTitleLabel.setText("BottomRight: ");
 
 				m_imageSize = size;
-				m_paintMode = 1;
+				m_paintMode = PaintMode.normal;
 				m_algorithmThread.restart(m_imageSize);
 				break;
-			case 6:
+			case PaintMode.history:
 				//This is needed for our corner buttons to work well
-				m_paintMode = 1;
+				m_paintMode = PaintMode.normal;
 				m_algorithmThread.restart(m_imageSize);
 				repaint();
 				break;
