@@ -25,7 +25,7 @@ public class PlugInFactory {
                 place = "xml string";
             } else
             if(GeneralSettings.inApplet()) {
-                InputStream inp = ((plugInFactoryClass == null ? (plugInFactoryClass = classForName("org.galvomex.plugin.PlugInFactory")) : plugInFactoryClass)).getResourceAsStream((new StringBuffer()).append("/settings/").append(name).toString());
+                InputStream inp = PlugInFactory.class.getResourceAsStream("/settings/" + name);
                 if(inp != null) {
                     try(XMLDecoder decoder = new XMLDecoder(inp)) {
                         result = (BehaviourPlugInAdapter)decoder.readObject();
@@ -37,14 +37,14 @@ public class PlugInFactory {
                     place = "constructor";
                 }
             } else {
-                File f = new File((new StringBuffer()).append("").append(GeneralSettings.getSettingsPath()).append(System.getProperty("file.separator")).append(name).toString());
+                File f = new File(GeneralSettings.getSettingsPath() + System.getProperty("file.separator") + name);
                 if(f.exists()) {
                     inputStream = new FileInputStream(f);
                     if(inputStream != null)
                         place = "installation";
                 }
                 if(inputStream == null) {
-                    inputStream = ((plugInFactoryClass == null ? (plugInFactoryClass = classForName("org.galvomex.plugin.PlugInFactory")) : plugInFactoryClass)).getResourceAsStream((new StringBuffer()).append("/settings/").append(name).toString());
+                    inputStream = PlugInFactory.class.getResourceAsStream("/settings/" + name);
                     if(inputStream != null)
                         place = "within the jar";
                 }
@@ -63,22 +63,11 @@ public class PlugInFactory {
             GalvomexIO.err.println(ex);
             return null;
         }
-        GalvomexIO.info.println((new StringBuffer()).append("Loaded plugin-").append(name).append(" from ").append(place).toString());
+        GalvomexIO.info.println("Loaded plugin-" + name + " from " + place);
         return result;
     }
 
     protected static BehaviourPlugInAdapter instantiatePlugIn(String name) throws Exception {
-        return (BehaviourPlugInAdapter)Class.forName((new StringBuffer()).append("org.galvomex.plugin.").append(name).toString()).newInstance();
+        return (BehaviourPlugInAdapter)Class.forName("org.galvomex.plugin." + name).newInstance();
     }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class plugInFactoryClass;
 }
