@@ -1,6 +1,7 @@
 package org.galvomex.plugin;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
@@ -83,8 +84,7 @@ public class OrbitDiagramPlugIn extends BehaviourPlugInAdapter {
 
     public boolean doMousePressed(MouseEvent e) {
         GraphicsPanel panel = (GraphicsPanel)e.getSource();
-        // 1024 is the mask for mouse button 1 being held down
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             DoublePoint point = new DoublePoint();
             Utils.screenToPlane(m_panel.getImageSize(), upperLeft, bottomRight, e.getPoint(), point);
             MidiPanelFactory.getPanel().play((OrbitDiagramThread)m_painterThread, point);

@@ -2,6 +2,7 @@ package org.galvomex.plugin;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
@@ -136,8 +137,7 @@ public class PhasePlugIn extends BehaviourPlugInAdapter {
     }
 
     public boolean doMousePressed(MouseEvent e) {
-        // 1024 is the mask for mouse button 1 being held down
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             DoublePoint point = new DoublePoint();
             Utils.screenToPlane(m_panel.getImageSize(), upperLeft, bottomRight, e.getPoint(), point);
             m_startPoints.add(point);

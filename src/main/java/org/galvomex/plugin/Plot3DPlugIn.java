@@ -2,6 +2,7 @@ package org.galvomex.plugin;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,7 +105,7 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
             JFileChooser fileChooser = new JFileChooser();
             try {
                 fileChooser.setCurrentDirectory(new File(GeneralSettings.getGalvomexPath()));
-                if(fileChooser.showOpenDialog(m_panel) == 0) {
+                if(fileChooser.showOpenDialog(m_panel) == JFileChooser.APPROVE_OPTION) {
                     FileInputStream fis = new FileInputStream(fileChooser.getSelectedFile());
                     m_model = Model3D.readFromStream(fis);
                     ((Plot3DThread)m_painterThread).modelChanged();
@@ -122,7 +123,7 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
                 if(m_model == null)
                     throw new PlugInException("No model to save");
                 fileChooser.setCurrentDirectory(new File(GeneralSettings.getGalvomexPath()));
-                if(fileChooser.showSaveDialog(m_panel) == 0) {
+                if(fileChooser.showSaveDialog(m_panel) == JFileChooser.APPROVE_OPTION) {
                     FileOutputStream fis = new FileOutputStream(fileChooser.getSelectedFile());
                     m_model.saveToStream(fis);
                 }
@@ -143,8 +144,7 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
     }
 
     public boolean doMousePressed(MouseEvent e) {
-        // 1024 is the mask for mouse button 1 being held down
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             draggingPoint.x = e.getPoint().x;
             draggingPoint.y = e.getPoint().y;
         }
@@ -152,7 +152,7 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
     }
 
     public boolean doMouseDragged(MouseEvent e) {
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             double xyAngle = ((double)e.getPoint().x - draggingPoint.x) / (double)m_panel.getImageSize().width * 2D * 3.1415926535897931D;
             double xzAngle = ((double)e.getPoint().y - draggingPoint.y) / (double)m_panel.getImageSize().height * 2D * 3.1415926535897931D;
             ((Plot3DThread)m_painterThread).changeViewAngles(xyAngle, -xzAngle);
