@@ -390,13 +390,13 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 		if (axis == 0) {
 			m_offscreenOrigin.x = inc;
 			double old = m_plugIn.upperLeft.x;
-			m_plugIn.upperLeft.x += (m_plugIn.bottomRight.x - old) / (double) m_imageSize.width * (double) inc;
-			m_plugIn.bottomRight.x += (m_plugIn.bottomRight.x - old) / (double) m_imageSize.width * (double) inc;
+			m_plugIn.upperLeft.x += (m_plugIn.bottomRight.x - old) / m_imageSize.width * inc;
+			m_plugIn.bottomRight.x += (m_plugIn.bottomRight.x - old) / m_imageSize.width * inc;
 		} else {
 			m_offscreenOrigin.y = inc;
 			double old = m_plugIn.upperLeft.y;
-			m_plugIn.upperLeft.y += (old - m_plugIn.bottomRight.y) / (double) m_imageSize.height * (double) inc;
-			m_plugIn.bottomRight.y += (old - m_plugIn.bottomRight.y) / (double) m_imageSize.height * (double) inc;
+			m_plugIn.upperLeft.y += (old - m_plugIn.bottomRight.y) / m_imageSize.height * inc;
+			m_plugIn.bottomRight.y += (old - m_plugIn.bottomRight.y) / m_imageSize.height * inc;
 		}
 		repaint();
 	}

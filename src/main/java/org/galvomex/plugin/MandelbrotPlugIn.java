@@ -18,7 +18,7 @@ public class MandelbrotPlugIn extends BehaviourPlugInAdapter {
     public MandelbrotPlugIn() {
         startPoint = new DoublePoint();
         plotColors = new ColorMap();
-        threshold = 2D;
+        threshold = 2.0;
         iterationsLimit = 22;
     }
 

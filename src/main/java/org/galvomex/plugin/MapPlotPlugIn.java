@@ -13,7 +13,7 @@ public class MapPlotPlugIn extends BehaviourPlugInAdapter {
 
     public MapPlotPlugIn() {
         plotColors = new ColorMap();
-        startValue = 0.5D;
+        startValue = 0.5;
     }
 
     public ColorMap getPlotColors() {

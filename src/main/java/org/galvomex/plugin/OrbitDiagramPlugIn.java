@@ -20,8 +20,8 @@ public class OrbitDiagramPlugIn extends BehaviourPlugInAdapter {
         numberOfIterations = 600;
         settleNumber = 600;
         startPoint = new DoublePoint();
-        upperLeft = new DoublePoint(1D, 1.0D);
-        bottomRight = new DoublePoint(4D, 0.0D);
+        upperLeft = new DoublePoint(1.0, 1.0);
+        bottomRight = new DoublePoint(4.0, 0.0);
         plotColor = Color.BLUE;
         numberOfIterations = 600;
         settleNumber = numberOfIterations;

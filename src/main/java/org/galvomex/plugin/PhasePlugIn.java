@@ -22,12 +22,12 @@ public class PhasePlugIn extends BehaviourPlugInAdapter {
         m_startPoints = new Vector();
         plotColor = Color.BLUE;
         directionFieldColor = Color.GREEN;
-        startValue = 0D;
-        endValue = 0D;
-        deltaDenominator = 1D;
-        timeLength = 1D;
+        startValue = 0.0;
+        endValue = 0.0;
+        deltaDenominator = 1.0;
+        timeLength = 1.0;
         distanceBetweenVectors = 20;
-        vectorDenominator = 20D;
+        vectorDenominator = 20.0;
     }
 
     public double getVectorDenominator() {

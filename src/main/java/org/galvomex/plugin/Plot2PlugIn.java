@@ -12,8 +12,8 @@ public class Plot2PlugIn extends BehaviourPlugInAdapter {
 
     public Plot2PlugIn() {
         plotColor = Color.BLUE;
-        startValue = 0D;
-        endValue = 0D;
+        startValue = 0.0;
+        endValue = 0.0;
         deltaDenominator = 10;
     }
 

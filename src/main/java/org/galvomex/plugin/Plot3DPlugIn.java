@@ -28,8 +28,8 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
         plotCoordSystem = true;
         draggingPoint = new Point();
         m_gridCrossPoints = new FakeGridVector(this);
-        xyAngleInRad = 1.1780972450961724D;
-        xzAngleInRad = 1.0471975511965976D;
+        xyAngleInRad = 3 * Math.PI / 8;
+        xzAngleInRad = Math.PI / 3;
     }
 
     public ColorMap getPlotColors() {
@@ -153,8 +153,8 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
 
     public boolean doMouseDragged(MouseEvent e) {
         if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
-            double xyAngle = ((double)e.getPoint().x - draggingPoint.x) / (double)m_panel.getImageSize().width * 2D * 3.1415926535897931D;
-            double xzAngle = ((double)e.getPoint().y - draggingPoint.y) / (double)m_panel.getImageSize().height * 2D * 3.1415926535897931D;
+            double xyAngle = ((double)e.getPoint().x - draggingPoint.x) / m_panel.getImageSize().width * 2 * Math.PI;
+            double xzAngle = ((double)e.getPoint().y - draggingPoint.y) / m_panel.getImageSize().height * 2 * Math.PI;
             ((Plot3DThread)m_painterThread).changeViewAngles(xyAngle, -xzAngle);
             draggingPoint.x = e.getPoint().x;
             draggingPoint.y = e.getPoint().y;

@@ -10,10 +10,10 @@ import org.galvomex.graphics.GraphicsUser;
 public class Plot3FPlugIn extends Plot3DPlugIn {
 
     public Plot3FPlugIn() {
-        startX = -1D;
-        endX = 1D;
-        startY = -1D;
-        endY = 1D;
+        startX = -1.0;
+        endX = 1.0;
+        startY = -1.0;
+        endY = 1.0;
         autoScale = true;
     }
 
