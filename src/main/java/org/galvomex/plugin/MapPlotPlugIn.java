@@ -36,13 +36,10 @@ public class MapPlotPlugIn extends BehaviourPlugInAdapter {
     }
 
     public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
-        if(panel == null) {
+        if(panel == null)
             throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
-        } else {
-            super.setGraphicsPanel(panel);
-            m_painterThread = new MapPlotThread(panel, this);
-            return;
-        }
+        super.setGraphicsPanel(panel);
+        m_painterThread = new MapPlotThread(panel, this);
     }
 
     public void completePopupMenu(JPopupMenu menu) {

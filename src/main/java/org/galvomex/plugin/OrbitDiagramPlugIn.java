@@ -64,22 +64,16 @@ public class OrbitDiagramPlugIn extends BehaviourPlugInAdapter {
     }
 
     public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
-        if(panel == null) {
+        if(panel == null)
             throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
-        } else {
-            super.setGraphicsPanel(panel);
-            m_painterThread = new OrbitDiagramThread(panel, this);
-            return;
-        }
+        super.setGraphicsPanel(panel);
+        m_painterThread = new OrbitDiagramThread(panel, this);
     }
 
     public void completePopupMenu(JPopupMenu menu) {
         if(menu == null)
             return;
-        else {
-            super.completePopupMenu(menu);
-            return;
-        }
+        super.completePopupMenu(menu);
     }
 
     public boolean doMousePressed(MouseEvent e) {

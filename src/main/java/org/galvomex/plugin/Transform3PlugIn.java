@@ -42,13 +42,10 @@ public class Transform3PlugIn extends Plot3DPlugIn {
     }
 
     public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
-        if(panel == null) {
+        if(panel == null)
             throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
-        } else {
-            super.setGraphicsPanel(panel);
-            m_painterThread = new Transform3Thread(panel, this);
-            return;
-        }
+        super.setGraphicsPanel(panel);
+        m_painterThread = new Transform3Thread(panel, this);
     }
 
     public void completePopupMenu(JPopupMenu menu) {
