@@ -16,9 +16,6 @@ import org.galvomex.utils.Utils;
 public class OrbitDiagramPlugIn extends BehaviourPlugInAdapter {
 
     public OrbitDiagramPlugIn() {
-        plotColor = Color.BLUE;
-        numberOfIterations = 600;
-        settleNumber = 600;
         startPoint = new DoublePoint();
         upperLeft = new DoublePoint(1.0, 1.0);
         bottomRight = new DoublePoint(4.0, 0.0);
