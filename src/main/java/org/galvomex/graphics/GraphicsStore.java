@@ -110,7 +110,7 @@ public abstract class GraphicsStore {
    */
   private Integer _register(GraphicsPanel gp) {
     // Keys start at 1 and are never reused, so a removed panel's index stays invalid.
-    Integer key=new Integer(++s_counter); // counting from 1
+    Integer key=Integer.valueOf(++s_counter); // counting from 1
     s_store.put(key,gp);
     return key;
   }
@@ -130,7 +130,7 @@ public abstract class GraphicsStore {
   private GraphicsPanel _getAt(int index) throws GraphicsStoreException {
     // Index 0 also gets the negative-index message.
     if (index>0) {
-      GraphicsPanel gp=(GraphicsPanel)s_store.get(new Integer(index));
+      GraphicsPanel gp=(GraphicsPanel)s_store.get(Integer.valueOf(index));
       if (gp==null)
         throw new GraphicsStoreException(s_outOfBoundsStr);
       return gp;      

@@ -17,7 +17,7 @@ class GraphicsStoreApplet extends GraphicsStore {
   public void _showAt(int index,int width,int height) 
     throws GraphicsStoreException {
     if (index>0) {
-      GraphicsPanel gp=(GraphicsPanel)s_store.get(new Integer(index));
+      GraphicsPanel gp=(GraphicsPanel)s_store.get(Integer.valueOf(index));
       if (gp==null)
         throw new GraphicsStoreException(s_outOfBoundsStr);
       // Width and height are ignored. The panel just reinitializes on its next paint.
@@ -33,7 +33,7 @@ class GraphicsStoreApplet extends GraphicsStore {
     throws GraphicsStoreException {
     // Width and height are unused. A missing or non-positive index still throws.
     if (index>0) {
-      GraphicsPanel gp=(GraphicsPanel)s_store.get(new Integer(index));
+      GraphicsPanel gp=(GraphicsPanel)s_store.get(Integer.valueOf(index));
       if (gp==null)
         throw new GraphicsStoreException(s_outOfBoundsStr);
     } else {

@@ -21,7 +21,7 @@ class GraphicsStoreApplication extends GraphicsStore {
         // Only positive indices are accepted; zero is rejected with the same message as negative
         // values.
         if (index > 0) {
-            GraphicsPanel p = (GraphicsPanel)s_store.get(new Integer(index));
+            GraphicsPanel p = (GraphicsPanel)s_store.get(Integer.valueOf(index));
             if (p != null) {
                 // The panel must sit two owners below its PrincFrame, otherwise this cast throws.
                 PrincFrame f = (PrincFrame)p.getOwner().getOwner();
@@ -36,7 +36,7 @@ class GraphicsStoreApplication extends GraphicsStore {
             throws GraphicsStoreException {
 
         if (index > 0) {
-            GraphicsPanel p = (GraphicsPanel)s_store.get(new Integer(index));
+            GraphicsPanel p = (GraphicsPanel)s_store.get(Integer.valueOf(index));
             if (p != null) {
                 p.getOwner().getOwner().setSize(width, height);
                 // validate lays out the frame again after the size change.

@@ -158,7 +158,7 @@ public class ConsumptionDiagramPlugIn extends BehaviourPlugInAdapter {
         consumption = dist/galoon;     // miles/galoons;
       else
         consumption = 100.0*galoon*s_litersPerGallon/(dist*s_kmPerMile);     // l/100km
-      m_processedData.add(new Double(consumption));
+      m_processedData.add(Double.valueOf(consumption));
       // The extremes are not reset here, so over repeated loads the range only grows.
       if (m_maxCons < consumption)
         m_maxCons = consumption;

@@ -161,7 +161,7 @@ public class _plot extends Zero {
         } catch(Exception e) {
             // a window made by this call would never be shown, and the program would wait for it
             if (index == 0 && res.re > 0)
-                GraphicsStore.remove(new Integer((int)res.re));
+                GraphicsStore.remove(Integer.valueOf((int)res.re));
             throw new ComplexFunctionException(e.getClass().getName()+ " " + e.getMessage());
         }
 

@@ -123,7 +123,7 @@ public class plot2 extends Zero {
         } catch(Exception e) {
             // a window made by this call would never be shown, and the program would wait for it
             if (index == 0)
-                GraphicsStore.remove(new Integer((int)res.re));
+                GraphicsStore.remove(Integer.valueOf((int)res.re));
             throw e;
         }
 

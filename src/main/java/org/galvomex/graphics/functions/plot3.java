@@ -132,7 +132,7 @@ public class plot3 extends GraphicsFunction {
         } catch(Exception e) {
             // a window made by this call would never be shown, and the program would wait for it
             if (index == 0)
-                GraphicsStore.remove(new Integer((int)res.re));
+                GraphicsStore.remove(Integer.valueOf((int)res.re));
             throw e;
         }
 
