@@ -26,9 +26,9 @@ class GraphicsStoreApplication extends GraphicsStore {
                 // The panel must sit two owners below its PrincFrame, otherwise this cast throws.
                 PrincFrame f = (PrincFrame)p.getOwner().getOwner();
                 f.showFrame(width, height);
-            } else throw new GraphicsStoreException("index out of bounds...");
+            } else throw new GraphicsStoreException(s_outOfBoundsStr);
         } else
-            throw new GraphicsStoreException("negative index...");
+            throw new GraphicsStoreException(s_negativeIndexStr);
 
     }
 
@@ -41,9 +41,9 @@ class GraphicsStoreApplication extends GraphicsStore {
                 p.getOwner().getOwner().setSize(width, height);
                 // validate lays out the frame again after the size change.
                 p.getOwner().getOwner().validate();
-            } else throw new GraphicsStoreException("index out of bounds...");
+            } else throw new GraphicsStoreException(s_outOfBoundsStr);
         } else
-            throw new GraphicsStoreException("negative index...");
+            throw new GraphicsStoreException(s_negativeIndexStr);
 
     }
 
