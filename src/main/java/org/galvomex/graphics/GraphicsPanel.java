@@ -325,7 +325,7 @@ public class GraphicsPanel extends GraphicsUser implements ChangeListener {
 			if(state ==2) m_historyStack.pop();
 			hi = (HistoryItem) m_historyStack.peek();
 
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 		}
 		m_plugIn.upperLeft.x = hi.upperLeft.x;
 		m_plugIn.upperLeft.y = hi.upperLeft.y;

@@ -35,11 +35,11 @@ public class CobWebPlugIn extends BehaviourPlugInAdapter {
     this.plotColors = plotColors;
   }
 
-  public org.galvomex.graphics.DoublePoint getStartPoint() {
+  public DoublePoint getStartPoint() {
     return startPoint;
   }
 
-  public void setStartPoint(org.galvomex.graphics.DoublePoint startPoint) {
+  public void setStartPoint(DoublePoint startPoint) {
     this.startPoint = startPoint;
   }
 

@@ -20,7 +20,7 @@ public class JuliaPlugIn extends BehaviourPlugInAdapter {
   public ColorMap plotColors = null;		/** Colors of plot vector */
   public double threshold;           /** absolute value z should be smaller than this threshold */
   public int iterationsLimit;				/**  outsider points are led to infinity but only this number iteration is calculated */
-  public org.galvomex.graphics.DoublePoint startPoint = new org.galvomex.graphics.DoublePoint();
+  public DoublePoint startPoint = new DoublePoint();
 
 
   public DoublePoint getStartPoint() {

@@ -78,10 +78,10 @@ public class transform3 extends GraphicsFunction {
     // Panel 0 asks for a new panel, and the store index it returns becomes the result.
     if (panel == 0) {
       result.re = GraphicsStore.create();
-      gp = (GraphicsPanel) GraphicsStore.getAt((int) result.re);
+      gp = GraphicsStore.getAt((int) result.re);
     }
     else {
-      gp = (GraphicsPanel) GraphicsStore.getAt(panel);
+      gp = GraphicsStore.getAt(panel);
       result.re = panel;
     }
 
