@@ -176,7 +176,6 @@ public class ConsumptionDiagramPlugIn extends BehaviourPlugInAdapter {
 
   private void parseFile(File f, Vector v) {
     String line = "";
-    String str1 = "";
     int lineCount = 1;
     Date oldDate = (new GregorianCalendar(1970, 5, 5)).getTime();
     int day = 0;
@@ -192,7 +191,7 @@ public class ConsumptionDiagramPlugIn extends BehaviourPlugInAdapter {
           continue;
         }
         // Tabs are removed before splitting on ';'. e[2], e[3] and e[4] are month, day and year.
-        line = line.replaceAll("\t", str1);
+        line = line.replaceAll("\t", "");
         String[] e = line.split(";");
         ConsumptionStruct p = new ConsumptionStruct(Integer.parseInt(e[0]), Integer.parseInt(e[1]),
            Integer.parseInt(e[4]), Integer.parseInt(e[2]), Integer.parseInt(e[3]), e[5]);
@@ -202,9 +201,8 @@ public class ConsumptionDiagramPlugIn extends BehaviourPlugInAdapter {
         // On the same day as the previous line, this entry's date moves one hour per repeat (+1h,
         // +2h, ...), so times keep increasing. An earlier date aborts the file.
         if (oldDate.compareTo(newDate) == 0){
-          Date miscDate = ((ConsumptionStruct) v.get(v.size()-1)).date;  // entries of the same day are shifted by one hour each
-          long l = newDate.getTime();
-          miscDate.setTime(l + 1000*60*60*++day);
+          Date entryDate = ((ConsumptionStruct) v.get(v.size()-1)).date;  // entries of the same day are shifted by one hour each
+          entryDate.setTime(newDate.getTime() + 1000*60*60*++day);
         }
         else if (oldDate.compareTo(newDate) > 0)
           throw new PlugInException("Wrong order dates...");
@@ -227,9 +225,6 @@ public class ConsumptionDiagramPlugIn extends BehaviourPlugInAdapter {
         m_beginDate = ((ConsumptionStruct) v.get(0)).date;
       if (m_endDate.compareTo(((ConsumptionStruct) v.get(v.size()-1)).date) < 0)
         m_endDate = ((ConsumptionStruct) v.get(v.size()-1)).date;
-    }
-    for (int i = 0; i < v.size(); i++){
-      ConsumptionStruct cs = (ConsumptionStruct) v.get(i);
     }
   }
 
