@@ -121,8 +121,8 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
                     throw new PlugInException("No model to save");
                 fileChooser.setCurrentDirectory(new File(GeneralSettings.getGalvomexPath()));
                 if(fileChooser.showSaveDialog(m_panel) == JFileChooser.APPROVE_OPTION) {
-                    FileOutputStream fis = new FileOutputStream(fileChooser.getSelectedFile());
-                    m_model.saveToStream(fis);
+                    FileOutputStream fos = new FileOutputStream(fileChooser.getSelectedFile());
+                    m_model.saveToStream(fos);
                 }
             }
             catch(Exception ioe) {
