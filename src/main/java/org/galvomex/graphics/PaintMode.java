@@ -8,8 +8,8 @@ public class PaintMode {
 
     public static final int firstTime  =     0;     ///< first start
     public static final int normal     =     1;     ///< normal painting
-    public static final int zoomIn     =     2;     ///< mouse wheel turned up
-    public static final int zoomOut    =     3;     ///< mouse wheel turned down
+    public static final int zoomIn     =     2;     ///< a region to enlarge is being marked
+    public static final int zoomOut    =     3;     ///< a region to shrink into is being marked
     public static final int scroll     =     4;     ///< scrollbar moved
     public static final int resize     =     5;     ///< graphic panel resizes
     public static final int history    =     6;     ///< paint history actions
