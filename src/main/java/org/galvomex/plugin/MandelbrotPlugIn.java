@@ -1,5 +1,6 @@
 package org.galvomex.plugin;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
@@ -17,7 +18,7 @@ public class MandelbrotPlugIn extends BehaviourPlugInAdapter {
     public MandelbrotPlugIn() {
         startPoint = new DoublePoint();
         plotColors = new ColorMap();
-        threshold = 2D;
+        threshold = 2.0;
         iterationsLimit = 22;
     }
 
@@ -58,28 +59,21 @@ public class MandelbrotPlugIn extends BehaviourPlugInAdapter {
     }
 
     public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
-        if(panel == null) {
+        if(panel == null)
             throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
-        } else {
-            super.setGraphicsPanel(panel);
-            m_painterThread = new MandelbrotThread(panel, this);
-            return;
-        }
+        super.setGraphicsPanel(panel);
+        m_painterThread = new MandelbrotThread(panel, this);
     }
 
     public void completePopupMenu(JPopupMenu menu) {
         if(menu == null)
             return;
-        else {
-            super.completePopupMenu(menu);
-            return;
-        }
+        super.completePopupMenu(menu);
     }
 
     public boolean doMousePressed(MouseEvent e) {
         GraphicsPanel panel = (GraphicsPanel)e.getSource();
-        // 1024 is the mask for mouse button 1 being held down
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             DoublePoint point = new DoublePoint();
             Utils.screenToPlane(m_panel.getImageSize(), upperLeft, bottomRight, e.getPoint(), point);
             MidiPanelFactory.getPanel().play((MandelbrotThread)m_painterThread, point);

@@ -1,6 +1,7 @@
 package org.galvomex.plugin;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
@@ -15,12 +16,9 @@ import org.galvomex.utils.Utils;
 public class OrbitDiagramPlugIn extends BehaviourPlugInAdapter {
 
     public OrbitDiagramPlugIn() {
-        plotColor = Color.BLUE;
-        numberOfIterations = 600;
-        settleNumber = 600;
         startPoint = new DoublePoint();
-        upperLeft = new DoublePoint(1D, 1.0D);
-        bottomRight = new DoublePoint(4D, 0.0D);
+        upperLeft = new DoublePoint(1.0, 1.0);
+        bottomRight = new DoublePoint(4.0, 0.0);
         plotColor = Color.BLUE;
         numberOfIterations = 600;
         settleNumber = numberOfIterations;
@@ -63,28 +61,21 @@ public class OrbitDiagramPlugIn extends BehaviourPlugInAdapter {
     }
 
     public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
-        if(panel == null) {
+        if(panel == null)
             throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
-        } else {
-            super.setGraphicsPanel(panel);
-            m_painterThread = new OrbitDiagramThread(panel, this);
-            return;
-        }
+        super.setGraphicsPanel(panel);
+        m_painterThread = new OrbitDiagramThread(panel, this);
     }
 
     public void completePopupMenu(JPopupMenu menu) {
         if(menu == null)
             return;
-        else {
-            super.completePopupMenu(menu);
-            return;
-        }
+        super.completePopupMenu(menu);
     }
 
     public boolean doMousePressed(MouseEvent e) {
         GraphicsPanel panel = (GraphicsPanel)e.getSource();
-        // 1024 is the mask for mouse button 1 being held down
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             DoublePoint point = new DoublePoint();
             Utils.screenToPlane(m_panel.getImageSize(), upperLeft, bottomRight, e.getPoint(), point);
             MidiPanelFactory.getPanel().play((OrbitDiagramThread)m_painterThread, point);

@@ -2,6 +2,7 @@ package org.galvomex.plugin;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
@@ -21,12 +22,12 @@ public class PhasePlugIn extends BehaviourPlugInAdapter {
         m_startPoints = new Vector();
         plotColor = Color.BLUE;
         directionFieldColor = Color.GREEN;
-        startValue = 0D;
-        endValue = 0D;
-        deltaDenominator = 1D;
-        timeLength = 1D;
+        startValue = 0.0;
+        endValue = 0.0;
+        deltaDenominator = 1.0;
+        timeLength = 1.0;
         distanceBetweenVectors = 20;
-        vectorDenominator = 20D;
+        vectorDenominator = 20.0;
     }
 
     public double getVectorDenominator() {
@@ -100,13 +101,10 @@ public class PhasePlugIn extends BehaviourPlugInAdapter {
     }
 
     public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
-        if(panel == null) {
+        if(panel == null)
             throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
-        } else {
-            super.setGraphicsPanel(panel);
-            m_painterThread = new PhaseThread(panel, this);
-            return;
-        }
+        super.setGraphicsPanel(panel);
+        m_painterThread = new PhaseThread(panel, this);
     }
 
     public void completePopupMenu(JPopupMenu menu) {
@@ -136,8 +134,7 @@ public class PhasePlugIn extends BehaviourPlugInAdapter {
     }
 
     public boolean doMousePressed(MouseEvent e) {
-        // 1024 is the mask for mouse button 1 being held down
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             DoublePoint point = new DoublePoint();
             Utils.screenToPlane(m_panel.getImageSize(), upperLeft, bottomRight, e.getPoint(), point);
             m_startPoints.add(point);

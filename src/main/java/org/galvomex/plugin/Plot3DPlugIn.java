@@ -2,6 +2,7 @@ package org.galvomex.plugin;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,8 +28,8 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
         plotCoordSystem = true;
         draggingPoint = new Point();
         m_gridCrossPoints = new FakeGridVector(this);
-        xyAngleInRad = 1.1780972450961724D;
-        xzAngleInRad = 1.0471975511965976D;
+        xyAngleInRad = 3 * Math.PI / 8;
+        xzAngleInRad = Math.PI / 3;
     }
 
     public ColorMap getPlotColors() {
@@ -76,13 +77,10 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
     }
 
     public void setGraphicsPanel(GraphicsUser panel) throws PlugInException {
-        if(panel == null) {
+        if(panel == null)
             throw new PlugInException("attempt to initalize a plugin with GraphicsUser=null");
-        } else {
-            super.setGraphicsPanel(panel);
-            m_painterThread = new Plot3DThread(panel, this);
-            return;
-        }
+        super.setGraphicsPanel(panel);
+        m_painterThread = new Plot3DThread(panel, this);
     }
 
     public void completePopupMenu(JPopupMenu menu) {
@@ -104,7 +102,7 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
             JFileChooser fileChooser = new JFileChooser();
             try {
                 fileChooser.setCurrentDirectory(new File(GeneralSettings.getGalvomexPath()));
-                if(fileChooser.showOpenDialog(m_panel) == 0) {
+                if(fileChooser.showOpenDialog(m_panel) == JFileChooser.APPROVE_OPTION) {
                     FileInputStream fis = new FileInputStream(fileChooser.getSelectedFile());
                     m_model = Model3D.readFromStream(fis);
                     ((Plot3DThread)m_painterThread).modelChanged();
@@ -122,9 +120,9 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
                 if(m_model == null)
                     throw new PlugInException("No model to save");
                 fileChooser.setCurrentDirectory(new File(GeneralSettings.getGalvomexPath()));
-                if(fileChooser.showSaveDialog(m_panel) == 0) {
-                    FileOutputStream fis = new FileOutputStream(fileChooser.getSelectedFile());
-                    m_model.saveToStream(fis);
+                if(fileChooser.showSaveDialog(m_panel) == JFileChooser.APPROVE_OPTION) {
+                    FileOutputStream fos = new FileOutputStream(fileChooser.getSelectedFile());
+                    m_model.saveToStream(fos);
                 }
             }
             catch(Exception ioe) {
@@ -143,8 +141,7 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
     }
 
     public boolean doMousePressed(MouseEvent e) {
-        // 1024 is the mask for mouse button 1 being held down
-        if((e.getModifiersEx() & 1024) != 0) {
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
             draggingPoint.x = e.getPoint().x;
             draggingPoint.y = e.getPoint().y;
         }
@@ -152,9 +149,9 @@ public class Plot3DPlugIn extends BehaviourPlugInAdapter {
     }
 
     public boolean doMouseDragged(MouseEvent e) {
-        if((e.getModifiersEx() & 1024) != 0) {
-            double xyAngle = ((double)e.getPoint().x - draggingPoint.x) / (double)m_panel.getImageSize().width * 2D * 3.1415926535897931D;
-            double xzAngle = ((double)e.getPoint().y - draggingPoint.y) / (double)m_panel.getImageSize().height * 2D * 3.1415926535897931D;
+        if((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0) {
+            double xyAngle = ((double)e.getPoint().x - draggingPoint.x) / m_panel.getImageSize().width * 2 * Math.PI;
+            double xzAngle = ((double)e.getPoint().y - draggingPoint.y) / m_panel.getImageSize().height * 2 * Math.PI;
             ((Plot3DThread)m_painterThread).changeViewAngles(xyAngle, -xzAngle);
             draggingPoint.x = e.getPoint().x;
             draggingPoint.y = e.getPoint().y;
