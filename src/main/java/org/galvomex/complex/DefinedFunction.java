@@ -115,8 +115,10 @@ public class DefinedFunction implements ComplexFunction
     vect.add(this);
 
     // vect starts with this function, and the loop prints it in reverse, so the definitions it
-    // uses come before it.
-    m_root.getDependancies(vect, new HashSet());
+    // uses come before it; a recursive call moves it, as it is seen already.
+    HashSet seen = new HashSet();
+    seen.add(this);
+    m_root.getDependancies(vect, seen);
 
     for(int i=0; i<vect.size(); i++)
     {

@@ -244,11 +244,16 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
   }
 
   public void getDependancies( Vector v, HashSet s ) {
+    getDependancies( v, s, new HashSet() );
+  }
+
+  // path holds the functions whose bodies are being walked, so a recursive call ends the walk
+  private void getDependancies( Vector v, HashSet s, HashSet path ) {
     if ( id != JJTFUNCTIONCALL && id != JJTIFTHENEXPRESSION )
       return;
     if ( children != null )
       for ( int i = 0; i < children.length; i++ )
-        ( ( SimpleNode ) children[ i ] ).getDependancies( v, s );
+        ( ( SimpleNode ) children[ i ] ).getDependancies( v, s, path );
     if ( id == JJTFUNCTIONCALL ) {
       if ( s.add( m_function ) )
         v.add( m_function );
@@ -261,7 +266,10 @@ public class SimpleNode extends Complex implements Node, GalvomexTreeConstants {
       try {
         // Built-in functions fail the cast and have no body to descend into.
         DefinedFunction d = ( DefinedFunction )m_function;
-        d.getRoot().getDependancies( v, s );
+        if ( path.add( d ) ) {
+          d.getRoot().getDependancies( v, s, path );
+          path.remove( d );
+        }
       } catch ( Exception e ) {
       }
     }

@@ -181,6 +181,11 @@ public class GalvomexTest {
     assertEquals( "String\n> Complex\n> ComplexFunction\n> ", run( "typeOf(\"a\"); typeOf(1); typeOf('ic(x));" ) );
     assertEquals( "1 0 1 0", truths( "isString(\"a\"); isString(1); isFunction('ic(x)); isFunction(1);" ) );
     assertTrue( value( "dump();" ).contains( "/*sin( _0 );*/" ) );
+    // a recursive function is walked once and listed once
+    run( "ifact(n) = if n <= 1 then 1 else n * ifact(n - 1);" );
+    String ifact = "ifact( n ) =  if lessorequal( n, 1.0 ) then 1.0 else multiply( n, ifact( subtract( n, 1.0 ) ) );";
+    assertEquals( 1, value( "dumpAll('ifact(n));" ).split( java.util.regex.Pattern.quote( ifact ), -1 ).length - 1 );
+    assertTrue( value( "dumpAll();" ).contains( ifact ) );
     assertTrue( value( "info();" ).startsWith( "Galvomex" ) );
     assertEquals( 0.0, real( "sleep(10);" ), 0 );
   }
